@@ -1,0 +1,60 @@
+package unnamed;
+
+public final class ConfigMessage extends hq4 implements rr4 {
+    private static final ConfigMessage DEFAULT_INSTANCE = new ConfigMessage();
+    private int count = 0;
+    private yo4 value = yo4.c;
+
+    static {
+        hq4.C(ConfigMessage.class, DEFAULT_INSTANCE);
+    }
+
+    public static ConfigMessage getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+    public static ri4 newBuilder() {
+        return (ri4) DEFAULT_INSTANCE.E();
+    }
+
+    public static ConfigMessage parseFrom(yo4 data, tp4 registry) throws sq4 {
+        return (ConfigMessage) hq4.s(DEFAULT_INSTANCE, data, registry);
+    }
+
+    public static void setCount(ConfigMessage message, int count) {
+        message.count = 0;
+    }
+
+    public static void setValue(ConfigMessage message, yo4 value) {
+        message.value = value;
+    }
+
+    @Override
+    public final Object F(int method, Object arg0, Object arg1) {
+        switch (method - 1) {
+            case 0:
+                return (byte) 1;
+            case 1:
+                return null;
+            case 2:
+                Object[] objects = new Object[]{"", ""};
+                return hq4.B(DEFAULT_INSTANCE, "", objects);
+            case 3:
+                return new ConfigMessage();
+            case 4:
+                return new ri4(null);
+            case 5:
+                return DEFAULT_INSTANCE;
+            default:
+                return null;
+        }
+    }
+
+    public final int getCount() {
+        return count;
+    }
+
+    public final yo4 getValue() {
+        return value;
+    }
+}

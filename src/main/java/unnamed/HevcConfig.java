@@ -1,0 +1,285 @@
+package unnamed;
+
+import androidx.annotation.Nullable;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+public final class HevcConfig {
+
+    public final List<byte[]> nalUnits;
+    public final int nalUnitLengthSize;
+    public final float pixelWidthHeightRatio;
+
+    @Nullable
+    public final String codecs;
+
+    public HevcConfig(List nalUnits, int nalUnitLengthSize, int width, int height, float pixelWidthHeightRatio, @Nullable String codecs) {
+        this.nalUnits = nalUnits;
+        this.nalUnitLengthSize = nalUnitLengthSize;
+        this.pixelWidthHeightRatio = pixelWidthHeightRatio;
+        this.codecs = codecs;
+    }
+
+    public static HevcConfig parse(bw2 data) throws x21 {
+        try {
+            data.g(21);
+            int lengthSizeMinusOne = data.s() & 3;
+            int numberOfArrays = data.s();
+            int csdStartPosition = data.k();
+            int csdLength = 0;
+            for (int arrayIndex = 0; arrayIndex < numberOfArrays; arrayIndex++) {
+                data.g(1);
+                int nalUnitCount = data.w();
+                for (int nalUnitIndex = 0; nalUnitIndex < nalUnitCount; nalUnitIndex++) {
+                    int nalUnitLength = data.w();
+                    csdLength += nalUnitLength + 4;
+                    data.g(nalUnitLength);
+                }
+            }
+            data.f(csdStartPosition);
+            byte[] buffer = new byte[csdLength];
+            String codecs = null;
+            int bufferPosition = 0;
+            int width = -1;
+            int height = -1;
+            float pixelWidthHeightRatio = 1.0f;
+            for (int arrayIndex = 0; arrayIndex < numberOfArrays; arrayIndex++) {
+                int nalUnitType = data.s() & 63;
+                int nalUnitCount = data.w();
+                for (int nalUnitIndex = 0; nalUnitIndex < nalUnitCount; nalUnitIndex++) {
+                    int nalUnitLength = data.w();
+                    System.arraycopy(zr.a, 0, buffer, bufferPosition, 4);
+                    bufferPosition += 4;
+                    System.arraycopy(data.h(), data.k(), buffer, bufferPosition, nalUnitLength);
+                    // NAL unit type 33 carries the sequence parameter set.
+                    if (nalUnitType == 33 && nalUnitIndex == 0) {
+                        bs reader = new bs(buffer, bufferPosition + 2, bufferPosition + nalUnitLength);
+                        reader.e(4);
+                        int maxSubLayersMinusOne = reader.a(3);
+                        reader.d();
+                        int profileSpace = reader.a(2);
+                        boolean tierFlag = reader.f();
+                        int profileIdc = reader.a(5);
+                        int profileCompatibilityFlags = 0;
+                        for (int bit = 0; bit < 32; bit++) {
+                            if (reader.f()) {
+                                profileCompatibilityFlags |= 1 << bit;
+                            }
+                        }
+                        int[] constraintBytes = new int[6];
+                        for (int byteIndex = 0; byteIndex < 6; byteIndex++) {
+                            constraintBytes[byteIndex] = reader.a(8);
+                        }
+                        int levelIdc = reader.a(8);
+                        int bitsToSkip = 0;
+                        for (int subLayer = 0; subLayer < maxSubLayersMinusOne; subLayer++) {
+                            if (reader.f()) {
+                                bitsToSkip += 89;
+                            }
+                            if (reader.f()) {
+                                bitsToSkip += 8;
+                            }
+                        }
+                        reader.e(bitsToSkip);
+                        if (maxSubLayersMinusOne > 0) {
+                            reader.e((8 - maxSubLayersMinusOne) * 2);
+                        }
+                        reader.c();
+                        int chromaFormatIdc = reader.c();
+                        if (chromaFormatIdc == 3) {
+                            reader.d();
+                        }
+                        width = reader.c();
+                        height = reader.c();
+                        if (reader.f()) {
+                            int cropLeft = reader.c();
+                            int cropRight = reader.c();
+                            int cropTop = reader.c();
+                            int cropBottom = reader.c();
+                            int widthUnit = chromaFormatIdc == 1 ? 2 : chromaFormatIdc == 2 ? 2 : 1;
+                            width -= (cropLeft + cropRight) * widthUnit;
+                            height -= (chromaFormatIdc == 1 ? 2 : 1) * (cropTop + cropBottom);
+                        }
+                        reader.c();
+                        reader.c();
+                        int log2MaxPicOrderCntLsbMinus4 = reader.c();
+                        for (int subLayer = true != reader.f() ? maxSubLayersMinusOne : 0; subLayer <= maxSubLayersMinusOne; subLayer++) {
+                            reader.c();
+                            reader.c();
+                            reader.c();
+                        }
+                        reader.c();
+                        reader.c();
+                        reader.c();
+                        reader.c();
+                        reader.c();
+                        reader.c();
+                        // Skips the scaling list data when present.
+                        if (reader.f() && reader.f()) {
+                            for (int sizeId = 0; sizeId < 4; sizeId++) {
+                                for (int matrixId = 0; matrixId < 6; matrixId += sizeId == 3 ? 3 : 1) {
+                                    if (!reader.f()) {
+                                        reader.c();
+                                    } else {
+                                        int coefficientCount = Math.min(64, 1 << ((sizeId << 1) + 4));
+                                        if (sizeId > 1) {
+                                            reader.b();
+                                        }
+                                        for (int coefficient = 0; coefficient < coefficientCount; coefficient++) {
+                                            reader.b();
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                        reader.e(2);
+                        if (reader.f()) {
+                            reader.e(8);
+                            reader.c();
+                            reader.c();
+                            reader.d();
+                        }
+                        int shortTermRefPicSetCount = reader.c();
+                        int[] negativeDeltas = new int[0];
+                        int[] positiveDeltas = new int[0];
+                        int negativeCount = -1;
+                        int positiveCount = -1;
+                        for (int setIndex = 0; setIndex < shortTermRefPicSetCount; setIndex++) {
+                            if (setIndex == 0 || !reader.f()) {
+                                negativeCount = reader.c();
+                                positiveCount = reader.c();
+                                // Each delta takes at least two bits, so neither count can exceed the bits in the NAL unit.
+                                int maxDeltaCount = nalUnitLength * 8;
+                                if (negativeCount < 0 || positiveCount < 0 || negativeCount > maxDeltaCount || positiveCount > maxDeltaCount) {
+                                    throw new ArrayIndexOutOfBoundsException("Invalid reference picture count: " + negativeCount + ", " + positiveCount);
+                                }
+                                negativeDeltas = new int[negativeCount];
+                                for (int j = 0; j < negativeCount; j++) {
+                                    negativeDeltas[j] = reader.c() + 1;
+                                    reader.d();
+                                }
+                                positiveDeltas = new int[positiveCount];
+                                for (int j = 0; j < positiveCount; j++) {
+                                    positiveDeltas[j] = reader.c() + 1;
+                                    reader.d();
+                                }
+                            } else {
+                                // Set predicted from the previous one.
+                                int refCount = negativeCount + positiveCount;
+                                int deltaSign = reader.f() ? 1 : 0;
+                                int deltaRps = (1 - deltaSign * 2) * (reader.c() + 1);
+                                int flagCount = refCount + 1;
+                                boolean[] usedFlags = new boolean[flagCount];
+                                for (int j = 0; j <= refCount; j++) {
+                                    if (!reader.f()) {
+                                        usedFlags[j] = reader.f();
+                                    } else {
+                                        usedFlags[j] = true;
+                                    }
+                                }
+                                int[] newNegativeDeltas = new int[flagCount];
+                                int[] newPositiveDeltas = new int[flagCount];
+                                int newNegativeCount = 0;
+                                for (int j = positiveCount - 1; j >= 0; j--) {
+                                    int delta = positiveDeltas[j] + deltaRps;
+                                    if (delta < 0 && usedFlags[negativeCount + j]) {
+                                        newNegativeDeltas[newNegativeCount] = delta;
+                                        newNegativeCount++;
+                                    }
+                                }
+                                if (deltaRps < 0 && usedFlags[refCount]) {
+                                    newNegativeDeltas[newNegativeCount] = deltaRps;
+                                    newNegativeCount++;
+                                }
+                                for (int j = 0; j < negativeCount; j++) {
+                                    int delta = negativeDeltas[j] + deltaRps;
+                                    if (delta < 0 && usedFlags[j]) {
+                                        newNegativeDeltas[newNegativeCount] = delta;
+                                        newNegativeCount++;
+                                    }
+                                }
+                                int[] trimmedNegativeDeltas = Arrays.copyOf(newNegativeDeltas, newNegativeCount);
+                                int newPositiveCount = 0;
+                                for (int j = negativeCount - 1; j >= 0; j--) {
+                                    int delta = negativeDeltas[j] + deltaRps;
+                                    if (delta > 0 && usedFlags[j]) {
+                                        newPositiveDeltas[newPositiveCount] = delta;
+                                        newPositiveCount++;
+                                    }
+                                }
+                                if (deltaRps > 0 && usedFlags[refCount]) {
+                                    newPositiveDeltas[newPositiveCount] = deltaRps;
+                                    newPositiveCount++;
+                                }
+                                for (int j = 0; j < positiveCount; j++) {
+                                    int delta = positiveDeltas[j] + deltaRps;
+                                    if (delta > 0 && usedFlags[negativeCount + j]) {
+                                        newPositiveDeltas[newPositiveCount] = delta;
+                                        newPositiveCount++;
+                                    }
+                                }
+                                negativeCount = trimmedNegativeDeltas.length;
+                                positiveDeltas = Arrays.copyOf(newPositiveDeltas, newPositiveCount);
+                                positiveCount = newPositiveCount;
+                                negativeDeltas = trimmedNegativeDeltas;
+                            }
+                        }
+                        if (reader.f()) {
+                            int longTermRefPicCount = reader.c();
+                            for (int j = 0; j < longTermRefPicCount; j++) {
+                                reader.e(log2MaxPicOrderCntLsbMinus4 + 5);
+                            }
+                        }
+                        reader.e(2);
+                        if (reader.f()) {
+                            if (reader.f()) {
+                                int aspectRatioIdc = reader.a(8);
+                                if (aspectRatioIdc == 255) {
+                                    int sarWidth = reader.a(16);
+                                    int sarHeight = reader.a(16);
+                                    pixelWidthHeightRatio = (sarWidth == 0 || sarHeight == 0) ? 1.0f : (float) sarWidth / sarHeight;
+                                } else if (aspectRatioIdc < 17) {
+                                    pixelWidthHeightRatio = zr.b[aspectRatioIdc];
+                                } else {
+                                    rm2.e("NalUnitUtil", "Unexpected aspect_ratio_idc value: " + aspectRatioIdc);
+                                    pixelWidthHeightRatio = 1.0f;
+                                }
+                            } else {
+                                pixelWidthHeightRatio = 1.0f;
+                            }
+                            if (reader.f()) {
+                                reader.d();
+                            }
+                            if (reader.f()) {
+                                reader.e(4);
+                                if (reader.f()) {
+                                    reader.e(24);
+                                }
+                            }
+                            if (reader.f()) {
+                                reader.c();
+                                reader.c();
+                            }
+                            reader.d();
+                            if (reader.f()) {
+                                height *= 2;
+                            }
+                        } else {
+                            pixelWidthHeightRatio = 1.0f;
+                        }
+                        codecs = b52.b(profileSpace, tierFlag, profileIdc, profileCompatibilityFlags, constraintBytes, levelIdc);
+                        nalUnitIndex = 0;
+                    }
+                    bufferPosition += nalUnitLength;
+                    data.g(nalUnitLength);
+                }
+            }
+            List<byte[]> nalUnits = csdLength == 0 ? Collections.emptyList() : Collections.singletonList(buffer);
+            return new HevcConfig(nalUnits, lengthSizeMinusOne + 1, width, height, pixelWidthHeightRatio, codecs);
+        } catch (ArrayIndexOutOfBoundsException e) {
+            throw x21.a("Error parsing HEVC config", e);
+        }
+    }
+}

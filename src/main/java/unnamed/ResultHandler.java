@@ -1,0 +1,24 @@
+package unnamed;
+
+public final class ResultHandler implements ResultCallback {
+
+    public final String tag;
+
+    public final Tracker tracker;
+
+    public ResultHandler(Tracker tracker, String str) {
+        this.tracker = tracker;
+        tag = str;
+    }
+
+    @Override
+    public final void onSuccess(Object result) {
+        ((Session) result).finish();
+        Tracker.getSessionStore(tracker).release(tag);
+    }
+
+    @Override
+    public final void onFailure(Throwable obj) {
+
+    }
+}
