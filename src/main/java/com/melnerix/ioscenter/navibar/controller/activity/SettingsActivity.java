@@ -424,7 +424,7 @@ public class SettingsActivity extends AppCompatActivity {
                     // The service instance is null when it is not running. The value is still
                     // saved, but nothing is pushed live.
                     if (NaviBarCenterService.getInstance() != null) {
-                        NaviBarCenterService.getInstance().updateSize(navibarSize);
+                        NaviBarCenterService.getInstance().setNavibarSize(navibarSize);
                     }
                 }
             }
@@ -446,7 +446,7 @@ public class SettingsActivity extends AppCompatActivity {
                     navibarSizeLand = seekBar.getProgress();
                     preferenceStore.putInt("navibar_selected_progress_size_land", navibarSizeLand);
                     if (NaviBarCenterService.getInstance() != null) {
-                        NaviBarCenterService.getInstance().updateSizeLand(navibarSizeLand);
+                        NaviBarCenterService.getInstance().setNavibarSizeLand(navibarSizeLand);
                     }
                 }
             }
@@ -759,7 +759,7 @@ public class SettingsActivity extends AppCompatActivity {
      */
     public final void applyNavibarColor(int colorInt) {
         if (NaviBarCenterService.getInstance() != null) {
-            NaviBarCenterService.getInstance().updateColor(colorInt);
+            NaviBarCenterService.getInstance().setNaviBarColor(colorInt);
         }
     }
 }

@@ -15,43 +15,42 @@ import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.melnerix.ioscenter.navibar.R;
 import com.melnerix.ioscenter.navibar.controller.activity.ICenterActivity;
 import com.melnerix.ioscenter.navibar.controller.utils.MyWorker;
-
-import unnamed.kp6;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
     @Override
-    public void q(kp6 remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
         // Each incoming message is logged first; the data part and the notification part below are
         // handled independently, so one message can both schedule work and show a notification.
-        Log.d(TAG, "From: " + remoteMessage.l());
+        Log.d(TAG, "From: " + remoteMessage.getFrom());
 
-        // Only a non-empty j() schedules the worker, once per message; an empty one schedules
+        // Only non-empty data schedules the worker, once per message; an empty one schedules
         // nothing.
-        if (remoteMessage.j().size() > 0) {
-            Log.d(TAG, "Message data payload: " + remoteMessage.j());
+        if (remoteMessage.getData().size() > 0) {
+            Log.d(TAG, "Message data payload: " + remoteMessage.getData());
             scheduleWorker();
         }
 
         // Check if message contains a notification payload.
-        if (remoteMessage.p() != null) {
+        if (remoteMessage.getNotification() != null) {
 
-            Log.d(TAG, "Message Notification Body: " + remoteMessage.p().a());
-            String messageBody = remoteMessage.p().a();
-            // A notification part with a null a() shows nothing, so no notification has empty
+            Log.d(TAG, "Message Notification Body: " + remoteMessage.getNotification().getBody());
+            String messageBody = remoteMessage.getNotification().getBody();
+            // A notification part with a null body shows nothing, so no notification has empty
             // text.
-            if (remoteMessage.p().a() != null) {
+            if (remoteMessage.getNotification().getBody() != null) {
                 showNotification(messageBody);
             }
         }
     }
 
     @Override
-    public void s(String token) {
+    public void onNewToken(String token) {
         Log.d(TAG, "Refreshed token: " + token);
 
         sendRegistrationToServer(token);

@@ -98,7 +98,7 @@ public class NaviBarCenterService extends AccessibilityService {
 
                         TypedArray ta = theme.obtainStyledAttributes(attrArray);
 
-                        int primaryColor = ta.getColor(0, ta.getColor(0, 0));
+                        int primaryColor = ta.getColor(0, ta.getColor(1, 0));
 
                         // The typed array must be recycled before returning, because the color has
                         // already been copied out.
@@ -227,6 +227,7 @@ public class NaviBarCenterService extends AccessibilityService {
                         } else {
                                 if (!prefs.getBoolean("enable_hide_app", false)) {
                                         state = true;
+                                        if (controlView != null) animateShow();
                                 } else {
                                         if (!prefs.getBoolean(pkgName + "app_hide", false)) {
                                                 state = true;
@@ -448,6 +449,13 @@ public class NaviBarCenterService extends AccessibilityService {
                 windowManager.updateViewLayout(controlView, layoutParams);
         }
 
+        public void updateMarginBottom(int marginBottom) {
+                // With gravity BOTTOM, y lifts the window that many pixels above the bottom; a bar
+                // that is not attached takes it when addViewToWindow reads the saved margin.
+                layoutParams.y = marginBottom;
+                if (controlView.getParent() != null) windowManager.updateViewLayout(controlView, layoutParams);
+        }
+
         public void openQuickSettings() {
                 NaviBarCenterService.getInstance().performGlobalAction(AccessibilityService.GLOBAL_ACTION_QUICK_SETTINGS);
         }
@@ -477,6 +485,7 @@ public class NaviBarCenterService extends AccessibilityService {
                         layoutParams.flags = -2130444248;
                         layoutParams.gravity = Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL;
                         layoutParams.format = PixelFormat.TRANSLUCENT;
+                        layoutParams.y = prefs.getInt("navibar_selected_progress_margin_bottom", 0);
 
                         windowManager.addView(controlView, layoutParams);
                 } catch (Exception e) {
