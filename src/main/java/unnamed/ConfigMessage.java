@@ -3,7 +3,7 @@ package unnamed;
 public final class ConfigMessage extends hq4 implements rr4 {
     private static final ConfigMessage DEFAULT_INSTANCE = new ConfigMessage();
     private int count = 0;
-    private yo4 value = yo4.c;
+    private ImmutableBytes value = ImmutableBytes.EMPTY;
 
     static {
         hq4.C(ConfigMessage.class, DEFAULT_INSTANCE);
@@ -17,15 +17,15 @@ public final class ConfigMessage extends hq4 implements rr4 {
         return (ri4) DEFAULT_INSTANCE.E();
     }
 
-    public static ConfigMessage parseFrom(yo4 data, tp4 registry) throws sq4 {
+    public static ConfigMessage parseFrom(ImmutableBytes data, ExtensionLookup registry) throws InvalidMessageException {
         return (ConfigMessage) hq4.s(DEFAULT_INSTANCE, data, registry);
     }
 
     public static void setCount(ConfigMessage message, int count) {
-        message.count = 0;
+        message.count = count;
     }
 
-    public static void setValue(ConfigMessage message, yo4 value) {
+    public static void setValue(ConfigMessage message, ImmutableBytes value) {
         message.value = value;
     }
 
@@ -54,7 +54,7 @@ public final class ConfigMessage extends hq4 implements rr4 {
         return count;
     }
 
-    public final yo4 getValue() {
+    public final ImmutableBytes getValue() {
         return value;
     }
 }

@@ -20,7 +20,7 @@ public class ErrorDialogFragment extends DialogFragment {
     @NonNull
     public static ErrorDialogFragment newInstance(@NonNull Dialog dialog, @Nullable DialogInterface.OnCancelListener cancelListener) {
         ErrorDialogFragment fragment = new ErrorDialogFragment();
-        jm.k(dialog, "Cannot display null dialog");
+        NullChecks.checkNotNull(dialog, "Cannot display null dialog");
         dialog.setOnCancelListener(null);
         dialog.setOnDismissListener(null);
         fragment.dialog = dialog;
@@ -45,7 +45,7 @@ public class ErrorDialogFragment extends DialogFragment {
             this.setShowsDialog(false);
             if (this.alertDialog == null) {
                 Context context = this.getContext();
-                jm.j(context);
+                NullChecks.checkNotNull(context);
                 this.alertDialog = (new AlertDialog.Builder(context)).create();
             }
 

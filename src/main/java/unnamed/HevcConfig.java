@@ -55,101 +55,101 @@ public final class HevcConfig {
                     System.arraycopy(data.h(), data.k(), buffer, bufferPosition, nalUnitLength);
                     // NAL unit type 33 carries the sequence parameter set.
                     if (nalUnitType == 33 && nalUnitIndex == 0) {
-                        bs reader = new bs(buffer, bufferPosition + 2, bufferPosition + nalUnitLength);
-                        reader.e(4);
-                        int maxSubLayersMinusOne = reader.a(3);
-                        reader.d();
-                        int profileSpace = reader.a(2);
-                        boolean tierFlag = reader.f();
-                        int profileIdc = reader.a(5);
+                        BitReader reader = new BitReader(buffer, bufferPosition + 2, bufferPosition + nalUnitLength);
+                        reader.skipBits(4);
+                        int maxSubLayersMinusOne = reader.readBits(3);
+                        reader.skipBit();
+                        int profileSpace = reader.readBits(2);
+                        boolean tierFlag = reader.readBit();
+                        int profileIdc = reader.readBits(5);
                         int profileCompatibilityFlags = 0;
                         for (int bit = 0; bit < 32; bit++) {
-                            if (reader.f()) {
+                            if (reader.readBit()) {
                                 profileCompatibilityFlags |= 1 << bit;
                             }
                         }
                         int[] constraintBytes = new int[6];
                         for (int byteIndex = 0; byteIndex < 6; byteIndex++) {
-                            constraintBytes[byteIndex] = reader.a(8);
+                            constraintBytes[byteIndex] = reader.readBits(8);
                         }
-                        int levelIdc = reader.a(8);
+                        int levelIdc = reader.readBits(8);
                         int bitsToSkip = 0;
                         for (int subLayer = 0; subLayer < maxSubLayersMinusOne; subLayer++) {
-                            if (reader.f()) {
+                            if (reader.readBit()) {
                                 bitsToSkip += 89;
                             }
-                            if (reader.f()) {
+                            if (reader.readBit()) {
                                 bitsToSkip += 8;
                             }
                         }
-                        reader.e(bitsToSkip);
+                        reader.skipBits(bitsToSkip);
                         if (maxSubLayersMinusOne > 0) {
-                            reader.e((8 - maxSubLayersMinusOne) * 2);
+                            reader.skipBits((8 - maxSubLayersMinusOne) * 2);
                         }
-                        reader.c();
-                        int chromaFormatIdc = reader.c();
+                        reader.readUnsignedExpGolomb();
+                        int chromaFormatIdc = reader.readUnsignedExpGolomb();
                         if (chromaFormatIdc == 3) {
-                            reader.d();
+                            reader.skipBit();
                         }
-                        width = reader.c();
-                        height = reader.c();
-                        if (reader.f()) {
-                            int cropLeft = reader.c();
-                            int cropRight = reader.c();
-                            int cropTop = reader.c();
-                            int cropBottom = reader.c();
+                        width = reader.readUnsignedExpGolomb();
+                        height = reader.readUnsignedExpGolomb();
+                        if (reader.readBit()) {
+                            int cropLeft = reader.readUnsignedExpGolomb();
+                            int cropRight = reader.readUnsignedExpGolomb();
+                            int cropTop = reader.readUnsignedExpGolomb();
+                            int cropBottom = reader.readUnsignedExpGolomb();
                             int widthUnit = chromaFormatIdc == 1 ? 2 : chromaFormatIdc == 2 ? 2 : 1;
                             width -= (cropLeft + cropRight) * widthUnit;
                             height -= (chromaFormatIdc == 1 ? 2 : 1) * (cropTop + cropBottom);
                         }
-                        reader.c();
-                        reader.c();
-                        int log2MaxPicOrderCntLsbMinus4 = reader.c();
-                        for (int subLayer = true != reader.f() ? maxSubLayersMinusOne : 0; subLayer <= maxSubLayersMinusOne; subLayer++) {
-                            reader.c();
-                            reader.c();
-                            reader.c();
+                        reader.readUnsignedExpGolomb();
+                        reader.readUnsignedExpGolomb();
+                        int log2MaxPicOrderCntLsbMinus4 = reader.readUnsignedExpGolomb();
+                        for (int subLayer = true != reader.readBit() ? maxSubLayersMinusOne : 0; subLayer <= maxSubLayersMinusOne; subLayer++) {
+                            reader.readUnsignedExpGolomb();
+                            reader.readUnsignedExpGolomb();
+                            reader.readUnsignedExpGolomb();
                         }
-                        reader.c();
-                        reader.c();
-                        reader.c();
-                        reader.c();
-                        reader.c();
-                        reader.c();
+                        reader.readUnsignedExpGolomb();
+                        reader.readUnsignedExpGolomb();
+                        reader.readUnsignedExpGolomb();
+                        reader.readUnsignedExpGolomb();
+                        reader.readUnsignedExpGolomb();
+                        reader.readUnsignedExpGolomb();
                         // Skips the scaling list data when present.
-                        if (reader.f() && reader.f()) {
+                        if (reader.readBit() && reader.readBit()) {
                             for (int sizeId = 0; sizeId < 4; sizeId++) {
                                 for (int matrixId = 0; matrixId < 6; matrixId += sizeId == 3 ? 3 : 1) {
-                                    if (!reader.f()) {
-                                        reader.c();
+                                    if (!reader.readBit()) {
+                                        reader.readUnsignedExpGolomb();
                                     } else {
                                         int coefficientCount = Math.min(64, 1 << ((sizeId << 1) + 4));
                                         if (sizeId > 1) {
-                                            reader.b();
+                                            reader.readSignedExpGolomb();
                                         }
                                         for (int coefficient = 0; coefficient < coefficientCount; coefficient++) {
-                                            reader.b();
+                                            reader.readSignedExpGolomb();
                                         }
                                     }
                                 }
                             }
                         }
-                        reader.e(2);
-                        if (reader.f()) {
-                            reader.e(8);
-                            reader.c();
-                            reader.c();
-                            reader.d();
+                        reader.skipBits(2);
+                        if (reader.readBit()) {
+                            reader.skipBits(8);
+                            reader.readUnsignedExpGolomb();
+                            reader.readUnsignedExpGolomb();
+                            reader.skipBit();
                         }
-                        int shortTermRefPicSetCount = reader.c();
+                        int shortTermRefPicSetCount = reader.readUnsignedExpGolomb();
                         int[] negativeDeltas = new int[0];
                         int[] positiveDeltas = new int[0];
                         int negativeCount = -1;
                         int positiveCount = -1;
                         for (int setIndex = 0; setIndex < shortTermRefPicSetCount; setIndex++) {
-                            if (setIndex == 0 || !reader.f()) {
-                                negativeCount = reader.c();
-                                positiveCount = reader.c();
+                            if (setIndex == 0 || !reader.readBit()) {
+                                negativeCount = reader.readUnsignedExpGolomb();
+                                positiveCount = reader.readUnsignedExpGolomb();
                                 // Each delta takes at least two bits, so neither count can exceed the bits in the NAL unit.
                                 int maxDeltaCount = nalUnitLength * 8;
                                 if (negativeCount < 0 || positiveCount < 0 || negativeCount > maxDeltaCount || positiveCount > maxDeltaCount) {
@@ -157,24 +157,24 @@ public final class HevcConfig {
                                 }
                                 negativeDeltas = new int[negativeCount];
                                 for (int j = 0; j < negativeCount; j++) {
-                                    negativeDeltas[j] = reader.c() + 1;
-                                    reader.d();
+                                    negativeDeltas[j] = reader.readUnsignedExpGolomb() + 1;
+                                    reader.skipBit();
                                 }
                                 positiveDeltas = new int[positiveCount];
                                 for (int j = 0; j < positiveCount; j++) {
-                                    positiveDeltas[j] = reader.c() + 1;
-                                    reader.d();
+                                    positiveDeltas[j] = reader.readUnsignedExpGolomb() + 1;
+                                    reader.skipBit();
                                 }
                             } else {
                                 // Set predicted from the previous one.
                                 int refCount = negativeCount + positiveCount;
-                                int deltaSign = reader.f() ? 1 : 0;
-                                int deltaRps = (1 - deltaSign * 2) * (reader.c() + 1);
+                                int deltaSign = reader.readBit() ? 1 : 0;
+                                int deltaRps = (1 - deltaSign * 2) * (reader.readUnsignedExpGolomb() + 1);
                                 int flagCount = refCount + 1;
                                 boolean[] usedFlags = new boolean[flagCount];
                                 for (int j = 0; j <= refCount; j++) {
-                                    if (!reader.f()) {
-                                        usedFlags[j] = reader.f();
+                                    if (!reader.readBit()) {
+                                        usedFlags[j] = reader.readBit();
                                     } else {
                                         usedFlags[j] = true;
                                     }
@@ -226,19 +226,19 @@ public final class HevcConfig {
                                 negativeDeltas = trimmedNegativeDeltas;
                             }
                         }
-                        if (reader.f()) {
-                            int longTermRefPicCount = reader.c();
+                        if (reader.readBit()) {
+                            int longTermRefPicCount = reader.readUnsignedExpGolomb();
                             for (int j = 0; j < longTermRefPicCount; j++) {
-                                reader.e(log2MaxPicOrderCntLsbMinus4 + 5);
+                                reader.skipBits(log2MaxPicOrderCntLsbMinus4 + 5);
                             }
                         }
-                        reader.e(2);
-                        if (reader.f()) {
-                            if (reader.f()) {
-                                int aspectRatioIdc = reader.a(8);
+                        reader.skipBits(2);
+                        if (reader.readBit()) {
+                            if (reader.readBit()) {
+                                int aspectRatioIdc = reader.readBits(8);
                                 if (aspectRatioIdc == 255) {
-                                    int sarWidth = reader.a(16);
-                                    int sarHeight = reader.a(16);
+                                    int sarWidth = reader.readBits(16);
+                                    int sarHeight = reader.readBits(16);
                                     pixelWidthHeightRatio = (sarWidth == 0 || sarHeight == 0) ? 1.0f : (float) sarWidth / sarHeight;
                                 } else if (aspectRatioIdc < 17) {
                                     pixelWidthHeightRatio = zr.b[aspectRatioIdc];
@@ -249,21 +249,21 @@ public final class HevcConfig {
                             } else {
                                 pixelWidthHeightRatio = 1.0f;
                             }
-                            if (reader.f()) {
-                                reader.d();
+                            if (reader.readBit()) {
+                                reader.skipBit();
                             }
-                            if (reader.f()) {
-                                reader.e(4);
-                                if (reader.f()) {
-                                    reader.e(24);
+                            if (reader.readBit()) {
+                                reader.skipBits(4);
+                                if (reader.readBit()) {
+                                    reader.skipBits(24);
                                 }
                             }
-                            if (reader.f()) {
-                                reader.c();
-                                reader.c();
+                            if (reader.readBit()) {
+                                reader.readUnsignedExpGolomb();
+                                reader.readUnsignedExpGolomb();
                             }
-                            reader.d();
-                            if (reader.f()) {
+                            reader.skipBit();
+                            if (reader.readBit()) {
                                 height *= 2;
                             }
                         } else {

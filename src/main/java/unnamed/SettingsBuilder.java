@@ -9,7 +9,7 @@ public final class SettingsBuilder extends eq4 implements rr4 {
         super(th4.J());
     }
 
-    public final SettingsBuilder setDetails(yo4 details) {
+    public final SettingsBuilder setDetails(ImmutableBytes details) {
         if (d) {
             s();
             d = false;
@@ -32,7 +32,7 @@ public final class SettingsBuilder extends eq4 implements rr4 {
             s();
             d = false;
         }
-        th4.O((th4) this.c, 0);
+        th4.O((th4) this.c, state);
         return this;
     }
 }

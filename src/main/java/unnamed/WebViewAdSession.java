@@ -11,8 +11,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Ad session bound to a WebView. The constructor ignores contentUrl, the passed scripts and
- * contextId: scripts and attributes start empty and contextId is always "".
+ * Ad session bound to a WebView. The constructor ignores contentUrl and keeps a copy of the
+ * given scripts, if any; attributes start empty.
  */
 public final class WebViewAdSession {
 
@@ -31,26 +31,28 @@ public final class WebViewAdSession {
                             List verificationScripts, @Nullable String customReferenceData,
                             String contextId, CreativeType creativeType) {
         this.verificationScripts = new ArrayList<>();
+        if (verificationScripts != null) {
+            this.verificationScripts.addAll(verificationScripts);
+        }
         this.attributes = new HashMap<>();
         this.partner = partner;
         this.webView = webView;
         this.creativeType = creativeType;
         this.customReferenceData = customReferenceData;
-        this.contextId = "";
+        this.contextId = contextId;
 
     }
 
     public static WebViewAdSession createHtmlSession(Partner partner, WebView webView,
                                                      @Nullable String customReferenceData, String contextId) {
-        // The factories pass "" in place of the given contextId.
         return new WebViewAdSession(partner, webView, null, null, customReferenceData,
-                "", CreativeType.HTML);
+                contextId, CreativeType.HTML);
     }
 
     public static WebViewAdSession createJavascriptSession(Partner partner, WebView webView,
                                                            @Nullable String customReferenceData, String contextId) {
         return new WebViewAdSession(partner, webView, null, null, customReferenceData,
-                "", CreativeType.JAVASCRIPT);
+                contextId, CreativeType.JAVASCRIPT);
     }
 
 

@@ -74,7 +74,11 @@ public class ColorSeekBar extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (getWidth() == 0) return false;
-        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) movingAlpha = event.getY() > getHeight() / 2f;
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            movingAlpha = event.getY() > getHeight() / 2f;
+            // A scrolling parent must not take the drag over.
+            if (getParent() != null) getParent().requestDisallowInterceptTouchEvent(true);
+        }
         int position = Math.round(event.getX() * MAX_POSITION / getWidth());
         if (movingAlpha) setAlphaBarPosition(position); else setColorBarPosition(position);
         if (listener != null) listener.onColorChangeListener(colorBarPosition, alphaBarPosition, getColor());

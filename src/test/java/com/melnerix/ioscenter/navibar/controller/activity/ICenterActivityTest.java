@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 
@@ -44,10 +45,12 @@ public class ICenterActivityTest {
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(prefs.getBoolean("enable_navi_bar", true));
         confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(prefs.getBoolean("enable_navi_bar", true));
 
         activity.lnEnableNaviBar.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(prefs.getBoolean("enable_navi_bar", true));
 
         activity.lnEnableNaviBar.performClick();
@@ -60,6 +63,7 @@ public class ICenterActivityTest {
         activity.btnService.performClick();
         androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
     }
 

@@ -43,12 +43,13 @@ public class MyFirebaseMessagingServiceTest {
 
     @Test
     public void dataMessageRunsWorker() throws Exception {
+        int before = work().size();
         service.onMessageReceived(new RemoteMessage.Builder("sender@fcm").addData("key", "value").build());
-        for (int i = 0; i < 200 && (work().isEmpty() || work().get(0).getState() != WorkInfo.State.SUCCEEDED); i++) {
+        for (int i = 0; i < 200 && (work().size() == before || work().get(before).getState() != WorkInfo.State.SUCCEEDED); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
-        assertEquals(WorkInfo.State.SUCCEEDED, work().get(0).getState());
+        assertEquals(WorkInfo.State.SUCCEEDED, work().get(before).getState());
     }
 
     @Test
@@ -66,9 +67,10 @@ public class MyFirebaseMessagingServiceTest {
 
     @Test
     public void emptyMessageDoesNothingAndTokenIsTaken() throws Exception {
+        int before = work().size();
         service.onMessageReceived(new RemoteMessage(new Bundle()));
         service.onNewToken("token");
         assertTrue(shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
-        assertTrue(work().isEmpty());
+        assertEquals(before, work().size());
     }
 }

@@ -1,0 +1,77 @@
+package unnamed;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+
+import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
+
+import org.junit.Test;
+
+public class HevcConfigTest {
+
+    // Exp-Golomb code of value: as many zeros as value + 1 has bits after its leading one.
+    private static String ue(int value) {
+        String bits = Integer.toBinaryString(value + 1);
+        return String.format("%" + (2 * bits.length() - 1) + "s", bits).replace(' ', '0');
+    }
+
+    private static byte[] bytes(String bits) {
+        byte[] out = new byte[(bits.length() + 7) / 8];
+        for (int i = 0; i < bits.length(); i++) {
+            out[i / 8] |= (bits.charAt(i) - '0') << (7 - i % 8);
+        }
+        return out;
+    }
+
+    @Test
+    public void parseReadsSpsAndStartCodesNalUnits() throws Exception {
+        // Main profile (compatible with 1 and 2), level 93, 64x36 cropped by 4 rows, aspect_ratio_idc 14 (4:3).
+        String sps = "0000" + "000" + "1" + "00" + "0" + "00001" + "0110" + "0".repeat(28) + "10110000"
+                + "0".repeat(40) + "01011101" + ue(0) + ue(1) + ue(64) + ue(40) + "1" + ue(0) + ue(0) + ue(0)
+                + ue(2) + ue(0) + ue(0) + ue(4) + "1" + ue(0) + ue(0) + ue(0) + "111111" + "0" + "00" + "0"
+                + ue(0) + "0" + "00" + "1" + "1" + "00001110" + "00000" + "1";
+        byte[] vps = {0x40, 0x01};
+        byte[] spsNal = new byte[2 + bytes(sps).length];
+        spsNal[0] = 0x42;
+        spsNal[1] = 0x01;
+        System.arraycopy(bytes(sps), 0, spsNal, 2, spsNal.length - 2);
+        ByteArrayOutputStream record = new ByteArrayOutputStream();
+        record.write(new byte[21], 0, 21);
+        record.write(0xFF); // length size 4
+        record.write(2);
+        for (byte[] nal : new byte[][]{vps, spsNal}) {
+            record.write(nal == vps ? 0xA0 : 0xA1);
+            record.write(new byte[]{0, 1, 0, (byte) nal.length}, 0, 4);
+            record.write(nal, 0, nal.length);
+        }
+        byte[] data = record.toByteArray();
+
+        HevcConfig config = HevcConfig.parse(new bw2(data));
+
+        assertEquals("hvc1.1.6.L93.B0", config.codecs);
+        assertEquals(4f / 3, config.pixelWidthHeightRatio, 1e-6);
+        assertEquals(4, config.nalUnitLengthSize);
+        ByteArrayOutputStream expected = new ByteArrayOutputStream();
+        for (byte[] nal : new byte[][]{vps, spsNal}) {
+            expected.write(zr.a, 0, 4);
+            expected.write(nal, 0, nal.length);
+        }
+        assertEquals(1, config.nalUnits.size());
+        assertArrayEquals(expected.toByteArray(), config.nalUnits.get(0));
+
+        assertThrows(x21.class, () -> HevcConfig.parse(new bw2(Arrays.copyOf(data, data.length - 3))));
+    }
+
+    @Test
+    public void bitReaderSkipsEmulationPreventionAndReadsSignedExpGolomb() {
+        // 00101 = -2, 011 = -1, 010 = 1
+        BitReader reader = new BitReader(new byte[]{0, 0, 3, 1, 0x2B, 0x40}, 0, 6);
+        assertEquals(0, reader.readBits(16));
+        assertEquals(1, reader.readBits(8));
+        assertEquals(-2, reader.readSignedExpGolomb());
+        assertEquals(-1, reader.readSignedExpGolomb());
+        assertEquals(1, reader.readSignedExpGolomb());
+    }
+}

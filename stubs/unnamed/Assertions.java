@@ -1,0 +1,10 @@
+// Stand-in for a media library's assertions.
+package unnamed;
+
+public final class Assertions {
+    public static void checkState(boolean expression) {
+        if (!expression) {
+            throw new IllegalStateException();
+        }
+    }
+}

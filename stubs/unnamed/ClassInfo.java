@@ -1,0 +1,5 @@
+// Stand-in for a serialization library's class description.
+package unnamed;
+
+public interface ClassInfo {
+}

@@ -1,0 +1,6 @@
+// Stand-in for an ad-measurement SDK's kind of creative.
+package unnamed;
+
+public enum CreativeType {
+    HTML, JAVASCRIPT
+}

@@ -1,0 +1,5 @@
+// Stand-in for protobuf's field writer.
+package unnamed;
+
+public interface MessageWriter {
+}

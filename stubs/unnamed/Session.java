@@ -1,0 +1,7 @@
+// Stand-in for an SDK's session.
+package unnamed;
+
+public class Session {
+    public void finish() {
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for an ad SDK internal: a slot schema.
+package unnamed;
+
+public final class ch0 {
+}

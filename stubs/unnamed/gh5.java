@@ -1,0 +1,5 @@
+// Stand-in for the AppSet service client.
+package unnamed;
+
+public final class gh5 {
+}

@@ -1,0 +1,8 @@
+// Stand-in for an ad SDK internal: a call on a remote target.
+package unnamed;
+
+import android.os.RemoteException;
+
+public interface ki3 {
+    void zza(Object target) throws RemoteException;
+}

@@ -1,0 +1,5 @@
+// Stand-in for an ad SDK internal: a built ad loader.
+package unnamed;
+
+public final class th3 {
+}

@@ -1,0 +1,8 @@
+// Stand-in for an ad SDK internal: a future's callback.
+package unnamed;
+
+public interface z74 {
+    void zza(Throwable error);
+
+    void zzb(Object result);
+}
