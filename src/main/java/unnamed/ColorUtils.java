@@ -59,8 +59,9 @@ public final class ColorUtils {
             drawable.setBounds(0, 0, width, height);
             drawable.draw(canvas);
             return bitmap;
-        } catch (Exception e) {
-            // Reading the wallpaper may be refused; the caller then keeps the bar's colour.
+        } catch (Exception | LinkageError e) {
+            // Reading the wallpaper may be refused, or the wallpaper service be missing; the
+            // caller then keeps the bar's colour.
             return null;
         }
     }

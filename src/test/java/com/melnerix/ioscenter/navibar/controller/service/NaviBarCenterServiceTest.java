@@ -95,8 +95,6 @@ public class NaviBarCenterServiceTest {
     public void foregroundChangeHidesOnHomeInMarkedAppsAndOverKeyboard() {
         prefs.putBoolean("enable_hide_app_on_home", true);
         prefs.putBoolean("com.marked" + "app_hide", true);
-        // Robolectric 4.18.1 cannot load WallpaperManager on SDK 35, which the home colour reads.
-        prefs.putBoolean("enable_auto_change_color_bar", false);
         connect();
         View bar = service.controlView;
         open("com.plain");
