@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.view.View;
 
 import com.applovin.mediation.nativeAds.MaxNativeAdView;
 import com.melnerix.ioscenter.navibar.R;
+import com.melnerix.ioscenter.navibar.controller.service.NaviBarCenterService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +41,8 @@ public class ICenterActivityTest {
 
     @Test
     public void naviBarSwitchTurnsOffOnlyAfterConfirmation() {
+        NaviBarCenterService service = Robolectric.setupService(NaviBarCenterService.class);
+        service.onServiceConnected();
         ICenterActivity activity = open();
         PreferenceStore prefs = new PreferenceStore(app);
         activity.lnEnableNaviBar.performClick();
@@ -52,9 +56,12 @@ public class ICenterActivityTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(prefs.getBoolean("enable_navi_bar", true));
+        assertNull(service.controlView.getParent());
 
         activity.lnEnableNaviBar.performClick();
         assertTrue(prefs.getBoolean("enable_navi_bar", false));
+        assertNotNull(service.controlView.getParent());
+        service.onDestroy();
     }
 
     @Test

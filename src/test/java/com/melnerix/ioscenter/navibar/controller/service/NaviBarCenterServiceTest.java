@@ -18,6 +18,7 @@ import android.view.accessibility.AccessibilityWindowInfo;
 
 import com.melnerix.ioscenter.navibar.view.navibar.NaviBarCenterView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,11 @@ public class NaviBarCenterServiceTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         prefs = new PreferenceStore(app);
+    }
+
+    @After
+    public void tearDown() {
+        NaviBarCenterService.instance = null;
     }
 
     private void connect() {
