@@ -16,7 +16,6 @@ import java.util.Map;
 public class RemoteConfig {
     private static RemoteConfig instance;
     private final Map<String, String> values = new HashMap<>();
-    private RemoteConfigSettings settings;
 
     public static synchronized RemoteConfig getInstance() {
         if (instance == null) instance = new RemoteConfig();
@@ -24,7 +23,6 @@ public class RemoteConfig {
     }
 
     public Task<Void> setConfigSettings(RemoteConfigSettings configSettings) {
-        settings = configSettings;
         return Tasks.forResult(null);
     }
 

@@ -8,12 +8,10 @@ import android.content.Context;
  * once.
  */
 public final class NaviBarServiceHelper {
-    public static Context appContext;
-    public static Activity activity;
     public static ActionClickListener listener;
 
+    // No ad SDK is set up here, so there is nothing to prepare.
     public static void initHelper(Context context) {
-        appContext = context.getApplicationContext();
     }
 
     public static void init(Context context) {
@@ -21,8 +19,6 @@ public final class NaviBarServiceHelper {
     }
 
     public static void bindActionListener(Context context, Activity current, ActionClickListener actionListener) {
-        appContext = context.getApplicationContext();
-        activity = current;
         listener = actionListener;
     }
 
