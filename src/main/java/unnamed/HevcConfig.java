@@ -157,12 +157,12 @@ public final class HevcConfig {
                                 }
                                 negativeDeltas = new int[negativeCount];
                                 for (int j = 0; j < negativeCount; j++) {
-                                    negativeDeltas[j] = reader.readUnsignedExpGolomb() + 1;
+                                    negativeDeltas[j] = (j > 0 ? negativeDeltas[j - 1] : 0) - (reader.readUnsignedExpGolomb() + 1);
                                     reader.skipBit();
                                 }
                                 positiveDeltas = new int[positiveCount];
                                 for (int j = 0; j < positiveCount; j++) {
-                                    positiveDeltas[j] = reader.readUnsignedExpGolomb() + 1;
+                                    positiveDeltas[j] = (j > 0 ? positiveDeltas[j - 1] : 0) + reader.readUnsignedExpGolomb() + 1;
                                     reader.skipBit();
                                 }
                             } else {

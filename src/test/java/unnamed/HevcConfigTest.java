@@ -25,28 +25,39 @@ public class HevcConfigTest {
         return out;
     }
 
-    @Test
-    public void parseReadsSpsAndStartCodesNalUnits() throws Exception {
-        // Main profile (compatible with 1 and 2), level 93, 64x36 cropped by 4 rows, aspect_ratio_idc 14 (4:3).
-        String sps = "0000" + "000" + "1" + "00" + "0" + "00001" + "0110" + "0".repeat(28) + "10110000"
-                + "0".repeat(40) + "01011101" + ue(0) + ue(1) + ue(64) + ue(40) + "1" + ue(0) + ue(0) + ue(0)
-                + ue(2) + ue(0) + ue(0) + ue(4) + "1" + ue(0) + ue(0) + ue(0) + "111111" + "0" + "00" + "0"
-                + ue(0) + "0" + "00" + "1" + "1" + "00001110" + "00000" + "1";
-        byte[] vps = {0x40, 0x01};
+    // Main profile (compatible with 1 and 2), level 93, 64x36 cropped by 4 rows, up to the short-term reference picture sets.
+    private static final String SPS_START = "0000" + "000" + "1" + "00" + "0" + "00001" + "0110" + "0".repeat(28) + "10110000"
+            + "0".repeat(40) + "01011101" + ue(0) + ue(1) + ue(64) + ue(40) + "1" + ue(0) + ue(0) + ue(0)
+            + ue(2) + ue(0) + ue(0) + ue(4) + "1" + ue(0) + ue(0) + ue(0) + "111111" + "0" + "00" + "0";
+
+    private static final byte[] VPS = {0x40, 0x01};
+
+    private static byte[] spsNal(String sps) {
         byte[] spsNal = new byte[2 + bytes(sps).length];
         spsNal[0] = 0x42;
         spsNal[1] = 0x01;
         System.arraycopy(bytes(sps), 0, spsNal, 2, spsNal.length - 2);
+        return spsNal;
+    }
+
+    private static byte[] record(byte[] spsNal) {
         ByteArrayOutputStream record = new ByteArrayOutputStream();
         record.write(new byte[21], 0, 21);
         record.write(0xFF); // length size 4
         record.write(2);
-        for (byte[] nal : new byte[][]{vps, spsNal}) {
-            record.write(nal == vps ? 0xA0 : 0xA1);
+        for (byte[] nal : new byte[][]{VPS, spsNal}) {
+            record.write(nal == VPS ? 0xA0 : 0xA1);
             record.write(new byte[]{0, 1, 0, (byte) nal.length}, 0, 4);
             record.write(nal, 0, nal.length);
         }
-        byte[] data = record.toByteArray();
+        return record.toByteArray();
+    }
+
+    @Test
+    public void parseReadsSpsAndStartCodesNalUnits() throws Exception {
+        // No short-term sets, aspect_ratio_idc 14 (4:3).
+        byte[] spsNal = spsNal(SPS_START + ue(0) + "0" + "00" + "1" + "1" + "00001110" + "00000" + "1");
+        byte[] data = record(spsNal);
 
         HevcConfig config = HevcConfig.parse(new bw2(data));
 
@@ -54,7 +65,7 @@ public class HevcConfigTest {
         assertEquals(4f / 3, config.pixelWidthHeightRatio, 1e-6);
         assertEquals(4, config.nalUnitLengthSize);
         ByteArrayOutputStream expected = new ByteArrayOutputStream();
-        for (byte[] nal : new byte[][]{vps, spsNal}) {
+        for (byte[] nal : new byte[][]{VPS, spsNal}) {
             expected.write(zr.a, 0, 4);
             expected.write(nal, 0, nal.length);
         }
@@ -62,6 +73,16 @@ public class HevcConfigTest {
         assertArrayEquals(expected.toByteArray(), config.nalUnits.get(0));
 
         assertThrows(x21.class, () -> HevcConfig.parse(new bw2(Arrays.copyOf(data, data.length - 3))));
+    }
+
+    @Test
+    public void predictedRefPicSetsBuildOnSignedDeltasOfTheFullyCodedSet() throws Exception {
+        // Set 0 coded in full: one negative picture (delta_poc_s0_minus1 0, used). Sets 1 and 2 predicted from the one
+        // before with delta_rps -1 and every used flag 1: set 1 holds -1 and -2, so set 2 reads three flag pairs.
+        String refPicSets = ue(3) + ue(1) + ue(0) + ue(0) + "1" + "1" + "1" + ue(0) + "11" + "1" + "1" + ue(0) + "111";
+        byte[] data = record(spsNal(SPS_START + refPicSets + "0" + "00" + "1" + "1" + "00010000" + "00000" + "1"));
+
+        assertEquals(2f, HevcConfig.parse(new bw2(data)).pixelWidthHeightRatio, 1e-6);
     }
 
     @Test

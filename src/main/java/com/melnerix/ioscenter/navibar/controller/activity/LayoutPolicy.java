@@ -159,6 +159,8 @@ public class LayoutPolicy extends RelativeLayout {
                 bodyText.setText(getContext().getResources().getString(R.string.finish_default));
             }
         });
+        // Accept waits for the tick: setOnClickListener made it clickable
+        acceptText.setClickable(false);
     }
 
     // Display the terms dialog

@@ -12,6 +12,9 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -48,6 +51,14 @@ public class StartAppActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
+    /** A finger tap: touch down and up dispatched to the view, which honours its clickable state. */
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void firstUseShowsTermsAndAcceptingLeadsToMainScreen() {
         StartAppActivity activity = launch();
@@ -58,6 +69,9 @@ public class StartAppActivityTest {
         Dialog terms = ShadowDialog.getLatestDialog();
         assertTrue(terms.isShowing());
         TextView accept = terms.findViewById(R.id.txt_accept);
+        tap(accept);
+        assertTrue(terms.isShowing());
+        assertEquals(-1, new PreferenceStore(app).getInt("first_use_app", -1));
         ((CheckBox) terms.findViewById(R.id.cb_accept)).setChecked(true);
         assertTrue(accept.isClickable());
         ((CheckBox) terms.findViewById(R.id.cb_accept)).setChecked(false);
@@ -67,7 +81,7 @@ public class StartAppActivityTest {
 
         start.performClick();
         ((CheckBox) terms.findViewById(R.id.cb_accept)).setChecked(true);
-        accept.performClick();
+        tap(accept);
         assertFalse(terms.isShowing());
         assertEquals(1, new PreferenceStore(app).getInt("first_use_app", -1));
         assertEquals(app.getString(R.string.almost_done), activity.policyView.titleText.getText().toString());
