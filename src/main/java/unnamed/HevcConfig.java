@@ -10,6 +10,8 @@ public final class HevcConfig {
 
     public final List<byte[]> nalUnits;
     public final int nalUnitLengthSize;
+    public final int width;
+    public final int height;
     public final float pixelWidthHeightRatio;
 
     @Nullable
@@ -18,6 +20,8 @@ public final class HevcConfig {
     public HevcConfig(List nalUnits, int nalUnitLengthSize, int width, int height, float pixelWidthHeightRatio, @Nullable String codecs) {
         this.nalUnits = nalUnits;
         this.nalUnitLengthSize = nalUnitLengthSize;
+        this.width = width;
+        this.height = height;
         this.pixelWidthHeightRatio = pixelWidthHeightRatio;
         this.codecs = codecs;
     }

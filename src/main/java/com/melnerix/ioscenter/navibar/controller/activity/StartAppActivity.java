@@ -43,6 +43,7 @@ public class StartAppActivity extends Activity implements LayoutPolicy.PolicyLis
     public PreferenceStore settingsStore;
     public int firstUseState;
     public static Dialog loadingDialog;
+    public CountDownTimer loadingTimer;
 
     // Callback when user completes first-time setup
     @Override
@@ -71,7 +72,7 @@ public class StartAppActivity extends Activity implements LayoutPolicy.PolicyLis
         }
 
         // For example, 5 seconds gives 5000 ms with a 1000 ms tick. Only onFinish does anything.
-        new CountDownTimer(seconds * 1000, 1000) {
+        loadingTimer = new CountDownTimer(seconds * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
             }
@@ -207,6 +208,17 @@ public class StartAppActivity extends Activity implements LayoutPolicy.PolicyLis
         // Initialize remote config and start animation
         initRemoteConfig();
         startWelcomeAnimation();
+    }
+
+    @Override
+    public void onDestroy() {
+        // The loading wait ends with the screen: nothing is dismissed or launched after it is gone
+        if (loadingTimer != null) loadingTimer.cancel();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
+        super.onDestroy();
     }
 
     @Override

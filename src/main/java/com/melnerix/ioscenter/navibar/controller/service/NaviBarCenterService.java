@@ -367,6 +367,8 @@ public class NaviBarCenterService extends AccessibilityService {
                         naviBarView.updateOrientation(config.orientation);
                         windowManager.updateViewLayout(controlView, layoutParams);
                 }
+                // A bar the user turned off stays off: as on connect, it is set up, then removed.
+                if (!prefs.getBoolean("enable_navi_bar", true)) removeView();
         }
 
         @Override

@@ -2,6 +2,7 @@ package com.melnerix.ioscenter.navibar.controller.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -106,6 +108,20 @@ public class StartAppActivityTest {
         idle(6);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(StartAppPermissionActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingDuringTheLoadingWaitLaunchesNothing() {
+        new PreferenceStore(app).putInt("first_use_app", 1);
+        ActivityController<StartAppActivity> controller = Robolectric.buildActivity(StartAppActivity.class).setup();
+        idle(1);
+        Dialog loading = StartAppActivity.loadingDialog;
+        assertTrue(loading.isShowing());
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        assertFalse(loading.isShowing());
+        idle(6);
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 
     @Test

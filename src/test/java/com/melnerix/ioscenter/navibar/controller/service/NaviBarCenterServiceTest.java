@@ -95,6 +95,9 @@ public class NaviBarCenterServiceTest {
         connect();
         assertNotNull(service.naviBarView);
         assertFalse(windows.getViews().contains(service.controlView));
+        RuntimeEnvironment.setQualifiers("+port");
+        service.onConfigurationChanged(service.getResources().getConfiguration());
+        assertNull(service.controlView.getParent());
     }
 
     @Test
