@@ -12,5 +12,5 @@ public interface AdLoaderBuilder {
 
     AdLoaderBuilder setContext(Context context);
 
-    th3 build();
+    AdLoader build();
 }

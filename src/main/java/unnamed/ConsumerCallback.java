@@ -1,10 +1,10 @@
 package unnamed;
 
-public final class ConsumerCallback implements z74 {
+public final class ConsumerCallback implements FutureCallback {
     public final String adUnitId;
-    public final ny0 callback;
+    public final LoadCallback callback;
 
-    public ConsumerCallback(dk2 owner, String adUnitId, ny0 callback) {
+    public ConsumerCallback(CallbackOwner owner, String adUnitId, LoadCallback callback) {
         this.adUnitId = adUnitId;
         this.callback = callback;
     }
@@ -15,6 +15,6 @@ public final class ConsumerCallback implements z74 {
 
     @Override
     public final void zzb(Object result) {
-        ((bm1) result).X(this.adUnitId, this.callback);
+        ((AdWebView) result).X(this.adUnitId, this.callback);
     }
 }

@@ -2,13 +2,13 @@ package unnamed;
 
 public final class DelayedTask implements Runnable {
 
-    public final wj0 owner;
+    public final TaskScheduler owner;
 
     public final int index;
 
     public final long timestamp;
 
-    public DelayedTask(wj0 owner, int index, long timestamp) {
+    public DelayedTask(TaskScheduler owner, int index, long timestamp) {
         this.owner = owner;
         this.index = index;
         this.timestamp = timestamp;
@@ -16,6 +16,6 @@ public final class DelayedTask implements Runnable {
 
     @Override
     public final void run() {
-        wj0.a(this.owner).v(this.index, this.timestamp);
+        TaskScheduler.a(this.owner).v(this.index, this.timestamp);
     }
 }

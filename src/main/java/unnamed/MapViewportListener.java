@@ -2,18 +2,18 @@ package unnamed;
 
 import android.graphics.Rect;
 
-public final class MapViewportListener implements ck0 {
+public final class MapViewportListener implements ViewportListener {
 
-    public final bm1 webView;
+    public final AdWebView webView;
 
-    public MapViewportListener(bm1 webView) {
+    public MapViewportListener(AdWebView webView) {
         this.webView = webView;
     }
 
     @Override
-    public final void K(bk0 event) {
-        pn1 pn = webView.zzP();
-        Rect rect = event.d;
-        pn.I(rect.left, rect.top, false);
+    public final void onViewportChanged(ViewportEvent event) {
+        AdWebViewClient client = webView.zzP();
+        Rect rect = event.rect;
+        client.I(rect.left, rect.top, false);
     }
 }

@@ -4,7 +4,7 @@ import android.os.RemoteException;
 
 import com.google.android.gms.ads.internal.client.zze;
 
-public final class ResultCallback2 implements ki3 {
+public final class ResultCallback2 implements RemoteTargetCall {
     public final zze request;
 
     public ResultCallback2(zze request) {
@@ -13,6 +13,6 @@ public final class ResultCallback2 implements ki3 {
 
     @Override
     public final void zza(Object target) throws RemoteException {
-        ((yb1) target).zzf(request);
+        ((RemoteAdListener) target).zzf(request);
     }
 }

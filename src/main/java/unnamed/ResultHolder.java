@@ -4,10 +4,10 @@ import javax.annotation.Nullable;
 
 public final class ResultHolder {
     @Nullable
-    public final ha1 error;
-    public final eo3 response;
+    public final ResponseError error;
+    public final AdResponse response;
 
-    public ResultHolder(ha1 error, eo3 response, ri3 marker) {
+    public ResultHolder(ResponseError error, AdResponse response, ConstructorMarker marker) {
         this.error = error;
         this.response = response;
     }

@@ -1,22 +1,22 @@
 package unnamed;
 
-public final class ServiceProvider implements ow4 {
-    public final bx4 nameProvider;
-    public final bx4 fieldProvider;
-    public final bx4 cacheProvider;
+public final class ServiceProvider implements Factory {
+    public final Provider nameProvider;
+    public final Provider fieldProvider;
+    public final Provider cacheProvider;
 
-    public ServiceProvider(bx4 nameProvider, bx4 fieldProvider, bx4 cacheProvider) {
+    public ServiceProvider(Provider nameProvider, Provider fieldProvider, Provider cacheProvider) {
         this.nameProvider = nameProvider;
         this.fieldProvider = fieldProvider;
         this.cacheProvider = cacheProvider;
     }
 
     @Override
-    public final rh2 zzb() {
-        n84 base = ng1.a;
-        ww4.b(base);
-        ei2 field = ((fi2) fieldProvider).zzb();
-        ji2 cache = ((ki2) cacheProvider).zzb();
-        return new rh2(base, field, cache);
+    public final ServiceComponent zzb() {
+        BaseValue base = BaseValueHolder.INSTANCE;
+        NullChecks.checkNotNull(base);
+        FieldValue field = ((FieldProvider) fieldProvider).zzb();
+        Cache cache = ((CacheProvider) cacheProvider).zzb();
+        return new ServiceComponent(base, field, cache);
     }
 }

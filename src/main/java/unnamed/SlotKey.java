@@ -1,12 +1,14 @@
 package unnamed;
 
-public final class SlotKey {
-    public final ch0 schema;
-    public final ph0 info;
-    public final Object key;
-    public final mb0[] values;
+import java.util.Objects;
 
-    public SlotKey(ch0 schema, ph0 info, Object key, mb0[] values) {
+public final class SlotKey {
+    public final SlotSchema schema;
+    public final SlotInfo info;
+    public final Object key;
+    public final SlotValue[] values;
+
+    public SlotKey(SlotSchema schema, SlotInfo info, Object key, SlotValue[] values) {
         this.schema = schema;
         this.info = info;
         this.key = key;
@@ -17,6 +19,6 @@ public final class SlotKey {
         if (other == null) {
             return false;
         }
-        return cj0.o(this.info.a(i), other.info.a(i)) && cj0.o(this.values[i], other.values[i]);
+        return Objects.equals(this.info.get(i), other.info.get(i)) && Objects.equals(this.values[i], other.values[i]);
     }
 }

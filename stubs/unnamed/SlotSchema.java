@@ -1,5 +1,5 @@
 // Stand-in for an ad SDK internal: a slot schema.
 package unnamed;
 
-public final class ch0 {
+public final class SlotSchema {
 }

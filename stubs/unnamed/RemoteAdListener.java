@@ -5,6 +5,6 @@ import android.os.RemoteException;
 
 import com.google.android.gms.ads.internal.client.zze;
 
-public interface yb1 {
+public interface RemoteAdListener {
     void zzf(zze request) throws RemoteException;
 }

@@ -1,5 +1,5 @@
 // Stand-in for an ad SDK internal: the owner of a consumer callback.
 package unnamed;
 
-public final class dk2 {
+public final class CallbackOwner {
 }

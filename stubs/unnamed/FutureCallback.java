@@ -1,7 +1,7 @@
 // Stand-in for an ad SDK internal: a future's callback.
 package unnamed;
 
-public interface z74 {
+public interface FutureCallback {
     void zza(Throwable error);
 
     void zzb(Object result);

@@ -1,5 +1,5 @@
 // Stand-in for an ad SDK internal: a constructor marker.
 package unnamed;
 
-public final class ri3 {
+public final class ConstructorMarker {
 }

@@ -1,6 +1,6 @@
 // Stand-in for an ad SDK internal: a provider.
 package unnamed;
 
-public interface bx4 {
+public interface Provider {
     Object zzb();
 }

@@ -1,5 +1,5 @@
 // Stand-in for an ad SDK internal: an error.
 package unnamed;
 
-public final class ha1 {
+public final class ResponseError {
 }

@@ -1,5 +1,5 @@
 // Stand-in for an ad SDK internal: a provided field value.
 package unnamed;
 
-public final class ei2 {
+public final class FieldValue {
 }

@@ -1,5 +1,5 @@
 // Stand-in for an ad SDK internal: a load callback.
 package unnamed;
 
-public final class ny0 {
+public final class LoadCallback {
 }

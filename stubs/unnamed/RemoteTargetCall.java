@@ -3,6 +3,6 @@ package unnamed;
 
 import android.os.RemoteException;
 
-public interface ki3 {
+public interface RemoteTargetCall {
     void zza(Object target) throws RemoteException;
 }

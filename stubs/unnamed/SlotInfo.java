@@ -1,8 +1,8 @@
 // Stand-in for an ad SDK internal: slot info, giving the entry at an index.
 package unnamed;
 
-public class ph0 {
-    public Object a(int index) {
+public class SlotInfo {
+    public Object get(int index) {
         return null;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for an ad SDK internal: a provided base value.
 package unnamed;
 
-public final class n84 {
+public final class BaseValue {
 }

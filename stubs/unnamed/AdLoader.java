@@ -1,5 +1,5 @@
 // Stand-in for an ad SDK internal: a built ad loader.
 package unnamed;
 
-public final class th3 {
+public final class AdLoader {
 }

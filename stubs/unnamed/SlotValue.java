@@ -1,5 +1,5 @@
 // Stand-in for an ad SDK internal: a slot value.
 package unnamed;
 
-public final class mb0 {
+public final class SlotValue {
 }

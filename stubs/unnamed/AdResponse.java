@@ -1,5 +1,5 @@
 // Stand-in for an ad SDK internal: a response.
 package unnamed;
 
-public final class eo3 {
+public final class AdResponse {
 }

@@ -1,5 +1,5 @@
 // Stand-in for an ad SDK internal: a provided cache.
 package unnamed;
 
-public final class ji2 {
+public final class Cache {
 }
