@@ -13,7 +13,7 @@ public final class MimeTypes {
         if (str == null) {
             return null;
         }
-        int indexOf = str.indexOf(47);
+        int indexOf = str.indexOf('/');
         if (indexOf != -1) {
             return str.substring(0, indexOf);
         }

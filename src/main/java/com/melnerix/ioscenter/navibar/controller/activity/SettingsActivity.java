@@ -33,7 +33,6 @@ import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkConfiguration;
 import com.melnerix.ioscenter.navibar.R;
 import com.melnerix.ioscenter.navibar.controller.service.NaviBarCenterService;
-import com.melnerix.ioscenter.navibar.view.textview.TextViewBold;
 import com.melnerix.ioscenter.navibar.view.textview.TextViewRegular;
 import com.ironsource.mediationsdk.IronSource;
 import com.rtugeek.android.colorseekbar.ColorSeekBar;
@@ -590,7 +589,7 @@ public class SettingsActivity extends AppCompatActivity {
             int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.95f);
             actionDialog.getWindow().setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT);
 
-            RecyclerView actionRecyclerView = (RecyclerView) actionDialog.findViewById(R.id.list_select_action);
+            RecyclerView actionRecyclerView = actionDialog.findViewById(R.id.list_select_action);
             LinearLayoutManager layoutManager = new LinearLayoutManager(SettingsActivity.this);
             actionRecyclerView.setLayoutManager(layoutManager);
             // The adapter receives the gesture key so it knows which gesture's action it is
@@ -598,7 +597,7 @@ public class SettingsActivity extends AppCompatActivity {
             actionAdapter = new ActionSelectAdapter(this, actionKey, actionItemListener);
             actionRecyclerView.setAdapter(actionAdapter);
 
-            TextView dialogTitle = (TextViewBold) actionDialog.findViewById(R.id.tv_select_action);
+            TextView dialogTitle = actionDialog.findViewById(R.id.tv_select_action);
             // There is no default case. For a key not listed here, the title keeps the text from
             // the layout.
             switch (actionKey) {
@@ -623,8 +622,8 @@ public class SettingsActivity extends AppCompatActivity {
                     break;
             }
 
-            TextViewRegular okBtn = (TextViewRegular) actionDialog.findViewById(R.id.ok);
-            TextViewRegular cancelBtn = (TextViewRegular) actionDialog.findViewById(R.id.cancel);
+            TextViewRegular okBtn = actionDialog.findViewById(R.id.ok);
+            TextViewRegular cancelBtn = actionDialog.findViewById(R.id.cancel);
 
             okBtn.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -169,7 +169,7 @@ public class NaviBarCenterService extends AccessibilityService {
                         // contrast follows how dark the wallpaper is.
                         if (prefs.getBoolean("enable_auto_change_color_bar", true)) {
                                 if (!pkgName.contains("launcher") && !pkgName.contains("systemui")) {
-                                        int color = getAppColor(getApplicationContext(), pkgName.toString());
+                                        int color = getAppColor(getApplicationContext(), pkgName);
                                         // When no app color is found the saved user color is used;
                                         // otherwise only the contrast color changes, black on
                                         // light app colors and white on dark ones.
@@ -267,7 +267,9 @@ public class NaviBarCenterService extends AccessibilityService {
                 // layout; setColor must come after that lookup.
                 controlView = layoutInflater.inflate(R.layout.control_center, null);
 
-                layoutParams.flags = 262184;
+                layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                        | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+                        | WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH;
 
                 addViewToWindow();
 
@@ -470,7 +472,7 @@ public class NaviBarCenterService extends AccessibilityService {
                 try {
                         // layoutParams are rebuilt on every call, so values set earlier, such as
                         // the flags in setupView, are replaced here.
-                        naviBarView = (NaviBarCenterView) controlView.findViewById(R.id.navi_bar);
+                        naviBarView = controlView.findViewById(R.id.navi_bar);
 
                         layoutParams = new WindowManager.LayoutParams();
                         layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -484,7 +486,11 @@ public class NaviBarCenterService extends AccessibilityService {
                         } else {
                                 layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
                         }
-                        layoutParams.flags = -2130444248;
+                        layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                                | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+                                | WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH
+                                | WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED
+                                | WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS;
                         layoutParams.gravity = Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL;
                         layoutParams.format = PixelFormat.TRANSLUCENT;
                         layoutParams.y = prefs.getInt("navibar_selected_progress_margin_bottom", 0);
