@@ -1,22 +1,22 @@
 package unnamed;
 
 public final class MimeTypes {
-    public static boolean isAudio(String str) {
-        return "audio".equals(getType(str));
+    public static boolean isAudio(String mimeType) {
+        return "audio".equals(getType(mimeType));
     }
 
-    public static boolean isVideo(String str) {
-        return "video".equals(getType(str));
+    public static boolean isVideo(String mimeType) {
+        return "video".equals(getType(mimeType));
     }
 
-    public static String getType(String str) {
-        if (str == null) {
+    public static String getType(String mimeType) {
+        if (mimeType == null) {
             return null;
         }
-        int indexOf = str.indexOf('/');
-        if (indexOf != -1) {
-            return str.substring(0, indexOf);
+        int separatorIndex = mimeType.indexOf('/');
+        if (separatorIndex != -1) {
+            return mimeType.substring(0, separatorIndex);
         }
-        throw new IllegalArgumentException("Invalid mime type: ".concat(str));
+        throw new IllegalArgumentException("Invalid mime type: ".concat(mimeType));
     }
 }

@@ -6,9 +6,9 @@ public final class ResultHandler implements ResultCallback {
 
     public final Tracker tracker;
 
-    public ResultHandler(Tracker tracker, String str) {
+    public ResultHandler(Tracker tracker, String tag) {
         this.tracker = tracker;
-        tag = str;
+        this.tag = tag;
     }
 
     @Override

@@ -26,8 +26,8 @@ public final class StringPair {
         if (!(other instanceof StringPair)) {
             return false;
         }
-        StringPair otherSlot = (StringPair) other;
-        return first.equals(otherSlot.first) && second.equals(otherSlot.second);
+        StringPair otherPair = (StringPair) other;
+        return first.equals(otherPair.first) && second.equals(otherPair.second);
     }
 
     @Override
