@@ -1,6 +1,11 @@
 package unnamed;
 
 import androidx.annotation.Nullable;
+import androidx.media3.common.ParserException;
+import androidx.media3.common.util.CodecSpecificDataUtil;
+import androidx.media3.common.util.Log;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.container.NalUnitUtil;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -26,23 +31,23 @@ public final class HevcConfig {
         this.codecs = codecs;
     }
 
-    public static HevcConfig parse(bw2 data) throws x21 {
+    public static HevcConfig parse(ParsableByteArray data) throws ParserException {
         try {
-            data.g(21);
-            int lengthSizeMinusOne = data.s() & 3;
-            int numberOfArrays = data.s();
-            int csdStartPosition = data.k();
+            data.skipBytes(21);
+            int lengthSizeMinusOne = data.readUnsignedByte() & 3;
+            int numberOfArrays = data.readUnsignedByte();
+            int csdStartPosition = data.getPosition();
             int csdLength = 0;
             for (int arrayIndex = 0; arrayIndex < numberOfArrays; arrayIndex++) {
-                data.g(1);
-                int nalUnitCount = data.w();
+                data.skipBytes(1);
+                int nalUnitCount = data.readUnsignedShort();
                 for (int nalUnitIndex = 0; nalUnitIndex < nalUnitCount; nalUnitIndex++) {
-                    int nalUnitLength = data.w();
+                    int nalUnitLength = data.readUnsignedShort();
                     csdLength += nalUnitLength + 4;
-                    data.g(nalUnitLength);
+                    data.skipBytes(nalUnitLength);
                 }
             }
-            data.f(csdStartPosition);
+            data.setPosition(csdStartPosition);
             byte[] buffer = new byte[csdLength];
             String codecs = null;
             int bufferPosition = 0;
@@ -50,13 +55,13 @@ public final class HevcConfig {
             int height = -1;
             float pixelWidthHeightRatio = 1.0f;
             for (int arrayIndex = 0; arrayIndex < numberOfArrays; arrayIndex++) {
-                int nalUnitType = data.s() & 63;
-                int nalUnitCount = data.w();
+                int nalUnitType = data.readUnsignedByte() & 63;
+                int nalUnitCount = data.readUnsignedShort();
                 for (int nalUnitIndex = 0; nalUnitIndex < nalUnitCount; nalUnitIndex++) {
-                    int nalUnitLength = data.w();
-                    System.arraycopy(zr.a, 0, buffer, bufferPosition, 4);
+                    int nalUnitLength = data.readUnsignedShort();
+                    System.arraycopy(NalUnitUtil.NAL_START_CODE, 0, buffer, bufferPosition, 4);
                     bufferPosition += 4;
-                    System.arraycopy(data.h(), data.k(), buffer, bufferPosition, nalUnitLength);
+                    System.arraycopy(data.getData(), data.getPosition(), buffer, bufferPosition, nalUnitLength);
                     // NAL unit type 33 carries the sequence parameter set.
                     if (nalUnitType == 33 && nalUnitIndex == 0) {
                         BitReader reader = new BitReader(buffer, bufferPosition + 2, bufferPosition + nalUnitLength);
@@ -245,9 +250,9 @@ public final class HevcConfig {
                                     int sarHeight = reader.readBits(16);
                                     pixelWidthHeightRatio = (sarWidth == 0 || sarHeight == 0) ? 1.0f : (float) sarWidth / sarHeight;
                                 } else if (aspectRatioIdc < 17) {
-                                    pixelWidthHeightRatio = zr.b[aspectRatioIdc];
+                                    pixelWidthHeightRatio = NalUnitUtil.ASPECT_RATIO_IDC_VALUES[aspectRatioIdc];
                                 } else {
-                                    rm2.e("NalUnitUtil", "Unexpected aspect_ratio_idc value: " + aspectRatioIdc);
+                                    Log.w("NalUnitUtil", "Unexpected aspect_ratio_idc value: " + aspectRatioIdc);
                                     pixelWidthHeightRatio = 1.0f;
                                 }
                             } else {
@@ -273,17 +278,17 @@ public final class HevcConfig {
                         } else {
                             pixelWidthHeightRatio = 1.0f;
                         }
-                        codecs = b52.b(profileSpace, tierFlag, profileIdc, profileCompatibilityFlags, constraintBytes, levelIdc);
+                        codecs = CodecSpecificDataUtil.buildHevcCodecString(profileSpace, tierFlag, profileIdc, profileCompatibilityFlags, constraintBytes, levelIdc);
                         nalUnitIndex = 0;
                     }
                     bufferPosition += nalUnitLength;
-                    data.g(nalUnitLength);
+                    data.skipBytes(nalUnitLength);
                 }
             }
             List<byte[]> nalUnits = csdLength == 0 ? Collections.emptyList() : Collections.singletonList(buffer);
             return new HevcConfig(nalUnits, lengthSizeMinusOne + 1, width, height, pixelWidthHeightRatio, codecs);
         } catch (ArrayIndexOutOfBoundsException e) {
-            throw x21.a("Error parsing HEVC config", e);
+            throw ParserException.createForMalformedContainer("Error parsing HEVC config", e);
         }
     }
 }

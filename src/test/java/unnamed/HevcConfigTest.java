@@ -4,11 +4,18 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
+import androidx.media3.common.ParserException;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.container.NalUnitUtil;
+
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+@RunWith(RobolectricTestRunner.class)
 public class HevcConfigTest {
 
     // Exp-Golomb code of value: as many zeros as value + 1 has bits after its leading one.
@@ -59,20 +66,20 @@ public class HevcConfigTest {
         byte[] spsNal = spsNal(SPS_START + ue(0) + "0" + "00" + "1" + "1" + "00001110" + "00000" + "1");
         byte[] data = record(spsNal);
 
-        HevcConfig config = HevcConfig.parse(new bw2(data));
+        HevcConfig config = HevcConfig.parse(new ParsableByteArray(data));
 
         assertEquals("hvc1.1.6.L93.B0", config.codecs);
         assertEquals(4f / 3, config.pixelWidthHeightRatio, 1e-6);
         assertEquals(4, config.nalUnitLengthSize);
         ByteArrayOutputStream expected = new ByteArrayOutputStream();
         for (byte[] nal : new byte[][]{VPS, spsNal}) {
-            expected.write(zr.a, 0, 4);
+            expected.write(NalUnitUtil.NAL_START_CODE, 0, 4);
             expected.write(nal, 0, nal.length);
         }
         assertEquals(1, config.nalUnits.size());
         assertArrayEquals(expected.toByteArray(), config.nalUnits.get(0));
 
-        assertThrows(x21.class, () -> HevcConfig.parse(new bw2(Arrays.copyOf(data, data.length - 3))));
+        assertThrows(ParserException.class, () -> HevcConfig.parse(new ParsableByteArray(Arrays.copyOf(data, data.length - spsNal.length - 1))));
     }
 
     @Test
@@ -82,7 +89,7 @@ public class HevcConfigTest {
         String refPicSets = ue(3) + ue(1) + ue(0) + ue(0) + "1" + "1" + "1" + ue(0) + "11" + "1" + "1" + ue(0) + "111";
         byte[] data = record(spsNal(SPS_START + refPicSets + "0" + "00" + "1" + "1" + "00010000" + "00000" + "1"));
 
-        assertEquals(2f, HevcConfig.parse(new bw2(data)).pixelWidthHeightRatio, 1e-6);
+        assertEquals(2f, HevcConfig.parse(new ParsableByteArray(data)).pixelWidthHeightRatio, 1e-6);
     }
 
     @Test
