@@ -1,7 +1,10 @@
 package unnamed;
 
-public final class InvalidContentRangeException extends bi0 {
-    public InvalidContentRangeException(String contentRange, yh0 spec) {
+import androidx.media3.datasource.DataSpec;
+import androidx.media3.datasource.HttpDataSource.HttpDataSourceException;
+
+public final class InvalidContentRangeException extends HttpDataSourceException {
+    public InvalidContentRangeException(String contentRange, DataSpec spec) {
         super("Invalid content range: ".concat(String.valueOf(contentRange)), spec, 1);
     }
 }

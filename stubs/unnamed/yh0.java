@@ -1,5 +1,0 @@
-// Stand-in for a media library's data spec.
-package unnamed;
-
-public final class yh0 {
-}
