@@ -114,7 +114,7 @@ public final class HevcConfig {
                         reader.readUnsignedExpGolomb();
                         reader.readUnsignedExpGolomb();
                         int log2MaxPicOrderCntLsbMinus4 = reader.readUnsignedExpGolomb();
-                        for (int subLayer = true != reader.readBit() ? maxSubLayersMinusOne : 0; subLayer <= maxSubLayersMinusOne; subLayer++) {
+                        for (int subLayer = reader.readBit() ? 0 : maxSubLayersMinusOne; subLayer <= maxSubLayersMinusOne; subLayer++) {
                             reader.readUnsignedExpGolomb();
                             reader.readUnsignedExpGolomb();
                             reader.readUnsignedExpGolomb();
@@ -245,7 +245,7 @@ public final class HevcConfig {
                         if (reader.readBit()) {
                             if (reader.readBit()) {
                                 int aspectRatioIdc = reader.readBits(8);
-                                if (aspectRatioIdc == 255) {
+                                if (aspectRatioIdc == NalUnitUtil.EXTENDED_SAR) {
                                     int sarWidth = reader.readBits(16);
                                     int sarHeight = reader.readBits(16);
                                     pixelWidthHeightRatio = (sarWidth == 0 || sarHeight == 0) ? 1.0f : (float) sarWidth / sarHeight;
