@@ -5,6 +5,6 @@ import androidx.media3.datasource.HttpDataSource.HttpDataSourceException;
 
 public final class InvalidContentRangeException extends HttpDataSourceException {
     public InvalidContentRangeException(String contentRange, DataSpec spec) {
-        super("Invalid content range: ".concat(String.valueOf(contentRange)), spec, 1);
+        super("Invalid content range: " + contentRange, spec, TYPE_OPEN);
     }
 }
