@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.util.Assertions;
+
 /**
  * Reads bits most significant first from data, skipping a 0x03 that follows two zero bytes;
  * bytePosition never passes limit.
