@@ -14,8 +14,8 @@ import com.google.android.gms.tasks.Tasks;
  */
 public final class AppSetClient extends yi<ui.d.c> implements AppSetIdClient {
 
-    public static final ui.g<gh5> CLIENT_KEY = new ui.g<>();
-    public static final ui.a<gh5, ui.d.c> CLIENT_BUILDER = new qh5();
+    public static final ui.g<AppSetServiceClient> CLIENT_KEY = new ui.g<>();
+    public static final ui.a<AppSetServiceClient, ui.d.c> CLIENT_BUILDER = new AppSetClientBuilder();
     public static final ui<ui.d.c> API = new ui<>("AppSet.API", AppSetClient.CLIENT_BUILDER, AppSetClient.CLIENT_KEY);
 
     public final Context context;
@@ -32,7 +32,7 @@ public final class AppSetClient extends yi<ui.d.c> implements AppSetIdClient {
         if (availability.h(context, 212800000) == 0) {
             uj.a builder = uj.a();
             builder.d(zze.zza);
-            builder.b(new ph5(this));
+            builder.b(new AppSetIdCall(this));
             builder.c(false);
             builder.e(27601);
             return d(builder.a());

@@ -1,5 +1,5 @@
 // Stand-in for the AppSet service client.
 package unnamed;
 
-public final class gh5 {
+public final class AppSetServiceClient {
 }

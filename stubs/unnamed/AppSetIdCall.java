@@ -1,8 +1,8 @@
 // Stand-in for the AppSet remote call that fetches the id; it calls nothing.
 package unnamed;
 
-public final class ph5 implements RemoteCallback {
-    public ph5(AppSetClient client) {
+public final class AppSetIdCall implements RemoteCallback {
+    public AppSetIdCall(AppSetClient client) {
     }
 
     @Override
