@@ -9,6 +9,8 @@ import android.app.Dialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
 
 import org.junit.Test;
@@ -45,7 +47,7 @@ public class SmallTypesTest {
 
     @Test
     public void appSetIdFailsWithoutPlayServices() {
-        Task<?> task = new AppSetClient(RuntimeEnvironment.getApplication(), new li()).getAppSetIdInfo();
-        assertTrue(task.getException() instanceof vi);
+        Task<?> task = new AppSetClient(RuntimeEnvironment.getApplication(), GoogleApiAvailabilityLight.getInstance()).getAppSetIdInfo();
+        assertTrue(task.getException() instanceof ApiException);
     }
 }
