@@ -5,9 +5,11 @@ import android.content.Context;
 import com.google.android.gms.appset.AppSetIdClient;
 import com.google.android.gms.appset.AppSetIdInfo;
 import com.google.android.gms.appset.zze;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.TaskApiCall;
@@ -34,7 +36,7 @@ public final class AppSetClient extends GoogleApi<Api.ApiOptions.NoOptions> impl
 
     @Override
     public final Task<AppSetIdInfo> getAppSetIdInfo() {
-        if (availability.isGooglePlayServicesAvailable(context, 212800000) == 0) {
+        if (availability.isGooglePlayServicesAvailable(context, 212800000) == ConnectionResult.SUCCESS) {
             TaskApiCall.Builder<AppSetServiceClient, AppSetIdInfo> builder = TaskApiCall.builder();
             builder.setFeatures(zze.zza);
             builder.run(new AppSetIdCall(this));
@@ -42,7 +44,7 @@ public final class AppSetClient extends GoogleApi<Api.ApiOptions.NoOptions> impl
             builder.setMethodKey(27601);
             return doRead(builder.build());
         } else {
-            return Tasks.forException(new ApiException(new Status(17)));
+            return Tasks.forException(new ApiException(new Status(CommonStatusCodes.API_NOT_CONNECTED)));
         }
     }
 }
