@@ -1,6 +1,10 @@
 // Stand-in for a protobuf-lite generated message base: E asks F for a new builder; nothing is registered or parsed.
 package unnamed;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+
 public abstract class hq4 {
     public static void C(Class<?> type, hq4 defaultInstance) {
     }
@@ -9,7 +13,7 @@ public abstract class hq4 {
         return null;
     }
 
-    public static hq4 s(hq4 defaultInstance, ImmutableBytes data, ExtensionLookup registry) throws InvalidMessageException {
+    public static hq4 s(hq4 defaultInstance, ByteString data, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
         return defaultInstance;
     }
 

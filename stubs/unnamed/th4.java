@@ -1,10 +1,12 @@
 // Stand-in for a protobuf-lite settings message: J makes one; O, P and Q set its state, header and details.
 package unnamed;
 
+import com.google.protobuf.ByteString;
+
 public final class th4 {
     public int state;
     public zh4 header;
-    public ImmutableBytes details;
+    public ByteString details;
 
     public static th4 J() {
         return new th4();
@@ -18,7 +20,7 @@ public final class th4 {
         message.header = header;
     }
 
-    public static void Q(th4 message, ImmutableBytes details) {
+    public static void Q(th4 message, ByteString details) {
         message.details = details;
     }
 }

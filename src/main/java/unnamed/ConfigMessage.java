@@ -1,9 +1,13 @@
 package unnamed;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+
 public final class ConfigMessage extends hq4 implements rr4 {
     private static final ConfigMessage DEFAULT_INSTANCE = new ConfigMessage();
     private int count = 0;
-    private ImmutableBytes value = ImmutableBytes.EMPTY;
+    private ByteString value = ByteString.EMPTY;
 
     static {
         hq4.C(ConfigMessage.class, DEFAULT_INSTANCE);
@@ -17,7 +21,7 @@ public final class ConfigMessage extends hq4 implements rr4 {
         return (ri4) DEFAULT_INSTANCE.E();
     }
 
-    public static ConfigMessage parseFrom(ImmutableBytes data, ExtensionLookup registry) throws InvalidMessageException {
+    public static ConfigMessage parseFrom(ByteString data, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
         return (ConfigMessage) hq4.s(DEFAULT_INSTANCE, data, registry);
     }
 
@@ -25,7 +29,7 @@ public final class ConfigMessage extends hq4 implements rr4 {
         message.count = count;
     }
 
-    public static void setValue(ConfigMessage message, ImmutableBytes value) {
+    public static void setValue(ConfigMessage message, ByteString value) {
         message.value = value;
     }
 
@@ -54,7 +58,7 @@ public final class ConfigMessage extends hq4 implements rr4 {
         return count;
     }
 
-    public final ImmutableBytes getValue() {
+    public final ByteString getValue() {
         return value;
     }
 }

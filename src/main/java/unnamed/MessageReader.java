@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.ExtensionRegistryLite;
+
 import java.io.IOException;
 import java.util.List;
 
@@ -11,7 +14,7 @@ import java.util.List;
 public interface MessageReader {
     void readBoolList(List target) throws IOException;
 
-    Object readMessage(MessageCodec codec, ExtensionLookup extensions) throws IOException;
+    Object readMessage(MessageCodec codec, ExtensionRegistryLite extensions) throws IOException;
 
     void readBytesList(List target) throws IOException;
 
@@ -26,7 +29,7 @@ public interface MessageReader {
     String readStringRequireUtf8() throws IOException;
 
     @Deprecated
-    Object readGroup(MessageCodec codec, ExtensionLookup extensions) throws IOException;
+    Object readGroup(MessageCodec codec, ExtensionRegistryLite extensions) throws IOException;
 
     void readFloatList(List target) throws IOException;
 
@@ -35,7 +38,7 @@ public interface MessageReader {
     void readInt64List(List target) throws IOException;
 
     @Deprecated
-    void readGroupList(List target, MessageCodec codec, ExtensionLookup extensions) throws IOException;
+    void readGroupList(List target, MessageCodec codec, ExtensionRegistryLite extensions) throws IOException;
 
     void readSFixed32List(List target) throws IOException;
 
@@ -47,7 +50,7 @@ public interface MessageReader {
 
     void readStringList(List target) throws IOException;
 
-    void readMessageList(List target, MessageCodec codec, ExtensionLookup extensions) throws IOException;
+    void readMessageList(List target, MessageCodec codec, ExtensionRegistryLite extensions) throws IOException;
 
     void readUInt32List(List target) throws IOException;
 
@@ -85,7 +88,7 @@ public interface MessageReader {
 
     long readUInt64() throws IOException;
 
-    ImmutableBytes readBytes() throws IOException;
+    ByteString readBytes() throws IOException;
 
     String readString() throws IOException;
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.InvalidProtocolBufferException;
+
 import java.io.IOException;
 
 public abstract class MessageSchema {
@@ -23,7 +26,7 @@ public abstract class MessageSchema {
 
     public abstract void addGroupField(Object message, int tag, Object value);
 
-    public abstract void addLengthDelimitedField(Object message, int tag, ImmutableBytes value);
+    public abstract void addLengthDelimitedField(Object message, int tag, ByteString value);
 
     public abstract void addVarintField(Object message, int tag, long value);
 
@@ -65,14 +68,14 @@ public abstract class MessageSchema {
                     // Reads fields until the group ends
                 }
                 if (endTag != reader.getTag()) {
-                    throw InvalidMessageException.invalidEndTag();
+                    throw new InvalidProtocolBufferException("Protocol message end-group tag did not match expected tag.");
                 }
                 // The group is made immutable before it is added to the parent.
                 makeImmutable(subBuilder);
                 addGroupField(message, fieldNumber, subBuilder);
                 return true;
             default:
-                throw InvalidMessageException.invalidWireType();
+                throw new InvalidProtocolBufferException.InvalidWireTypeException("Protocol message tag had invalid wire type.");
         }
 
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.protobuf.ByteString;
+
 public final class SettingsBuilder extends eq4 implements rr4 {
     public SettingsBuilder() {
         super(th4.J());
@@ -9,7 +11,7 @@ public final class SettingsBuilder extends eq4 implements rr4 {
         super(th4.J());
     }
 
-    public final SettingsBuilder setDetails(ImmutableBytes details) {
+    public final SettingsBuilder setDetails(ByteString details) {
         if (d) {
             s();
             d = false;

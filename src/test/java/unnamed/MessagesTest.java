@@ -6,6 +6,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.InvalidProtocolBufferException;
+
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,7 +27,7 @@ public class MessagesTest {
         public void addVarintField(Object m, int tag, long value) { add(m, "varint" + tag + "=" + value); }
         public void addFixed64Field(Object m, int tag, long value) { add(m, "fixed64" + tag + "=" + value); }
         public void addFixed32Field(Object m, int tag, int value) { add(m, "fixed32" + tag + "=" + value); }
-        public void addLengthDelimitedField(Object m, int tag, ImmutableBytes value) { add(m, "bytes" + tag); }
+        public void addLengthDelimitedField(Object m, int tag, ByteString value) { add(m, "bytes" + tag); }
         public void addGroupField(Object m, int tag, Object value) { add(m, "group" + tag + value); }
         public Object newBuilder() { return new ArrayList<>(); }
         public Object makeImmutable(Object m) { return m; }
@@ -48,7 +51,7 @@ public class MessagesTest {
                     switch (method.getName()) {
                         case "getTag": return tags[at[0]];
                         case "getFieldNumber": return ++at[0] < tags.length ? tags[at[0]] >>> 3 : Integer.MAX_VALUE;
-                        case "readBytes": return ImmutableBytes.EMPTY;
+                        case "readBytes": return ByteString.EMPTY;
                         default: return method.getReturnType() == int.class ? (Object) 7 : (Object) 7L;
                     }
                 });
@@ -65,14 +68,14 @@ public class MessagesTest {
         assertTrue(schema.mergeOneField(message, reader(6 << 3 | 3, 1 << 3, 6 << 3 | 4)));
         assertEquals(Arrays.asList("varint1=7", "fixed642=7", "bytes3", "fixed324=7", "group6[varint1=7]"), message);
 
-        assertThrows(InvalidMessageException.class, () -> schema.mergeOneField(message, reader(6 << 3 | 3, 7 << 3 | 4)));
-        assertThrows(InvalidMessageException.class, () -> schema.mergeOneField(message, reader(1 << 3 | 6)));
+        assertThrows(InvalidProtocolBufferException.class, () -> schema.mergeOneField(message, reader(6 << 3 | 3, 7 << 3 | 4)));
+        assertThrows(InvalidProtocolBufferException.class, () -> schema.mergeOneField(message, reader(1 << 3 | 6)));
     }
 
     @Test
     public void configMessageAndSettingsBuilderKeepTheirFields() {
         ConfigMessage message = new ConfigMessage();
-        ImmutableBytes bytes = new ImmutableBytes();
+        ByteString bytes = ByteString.copyFromUtf8("value");
         ConfigMessage.setCount(message, 5);
         ConfigMessage.setValue(message, bytes);
         assertEquals(5, message.getCount());
