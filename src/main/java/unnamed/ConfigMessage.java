@@ -4,13 +4,13 @@ import com.google.protobuf.ByteString;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 
-public final class ConfigMessage extends hq4 implements rr4 {
+public final class ConfigMessage extends GeneratedMessageBase implements rr4 {
     private static final ConfigMessage DEFAULT_INSTANCE = new ConfigMessage();
     private int count = 0;
     private ByteString value = ByteString.EMPTY;
 
     static {
-        hq4.C(ConfigMessage.class, DEFAULT_INSTANCE);
+        GeneratedMessageBase.registerDefaultInstance(ConfigMessage.class, DEFAULT_INSTANCE);
     }
 
     public static ConfigMessage getDefaultInstance() {
@@ -18,11 +18,11 @@ public final class ConfigMessage extends hq4 implements rr4 {
     }
 
     public static ri4 newBuilder() {
-        return (ri4) DEFAULT_INSTANCE.E();
+        return (ri4) DEFAULT_INSTANCE.createBuilder();
     }
 
     public static ConfigMessage parseFrom(ByteString data, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
-        return (ConfigMessage) hq4.s(DEFAULT_INSTANCE, data, registry);
+        return (ConfigMessage) GeneratedMessageBase.parseFrom(DEFAULT_INSTANCE, data, registry);
     }
 
     public static void setCount(ConfigMessage message, int count) {
@@ -34,7 +34,7 @@ public final class ConfigMessage extends hq4 implements rr4 {
     }
 
     @Override
-    public final Object F(int method, Object arg0, Object arg1) {
+    public final Object dynamicMethod(int method, Object arg0, Object arg1) {
         switch (method - 1) {
             case 0:
                 return (byte) 1;
@@ -42,7 +42,7 @@ public final class ConfigMessage extends hq4 implements rr4 {
                 return null;
             case 2:
                 Object[] objects = new Object[]{"", ""};
-                return hq4.B(DEFAULT_INSTANCE, "", objects);
+                return GeneratedMessageBase.newMessageInfo(DEFAULT_INSTANCE, "", objects);
             case 3:
                 return new ConfigMessage();
             case 4:
