@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.ByteString;
 
-public final class SettingsBuilder extends eq4 implements rr4 {
+public final class SettingsBuilder extends GeneratedBuilderBase implements rr4 {
     public SettingsBuilder() {
         super(th4.J());
     }
@@ -12,29 +12,29 @@ public final class SettingsBuilder extends eq4 implements rr4 {
     }
 
     public final SettingsBuilder setDetails(ByteString details) {
-        if (d) {
-            s();
-            d = false;
+        if (isBuilt) {
+            copyOnWriteInternal();
+            isBuilt = false;
         }
-        th4.Q((th4) this.c, details);
+        th4.Q((th4) this.instance, details);
         return this;
     }
 
     public final SettingsBuilder setHeader(zh4 header) {
-        if (d) {
-            s();
-            d = false;
+        if (isBuilt) {
+            copyOnWriteInternal();
+            isBuilt = false;
         }
-        th4.P((th4) this.c, header);
+        th4.P((th4) this.instance, header);
         return this;
     }
 
     public final SettingsBuilder setState(int state) {
-        if (d) {
-            s();
-            d = false;
+        if (isBuilt) {
+            copyOnWriteInternal();
+            isBuilt = false;
         }
-        th4.O((th4) this.c, state);
+        th4.O((th4) this.instance, state);
         return this;
     }
 }

@@ -82,7 +82,7 @@ public class MessagesTest {
         assertSame(bytes, message.getValue());
 
         zh4 header = new zh4();
-        th4 settings = (th4) new SettingsBuilder().setState(3).setHeader(header).setDetails(bytes).c;
+        th4 settings = (th4) new SettingsBuilder().setState(3).setHeader(header).setDetails(bytes).instance;
         assertEquals(3, settings.state);
         assertSame(header, settings.header);
         assertSame(bytes, settings.details);
