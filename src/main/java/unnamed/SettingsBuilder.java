@@ -4,11 +4,11 @@ import com.google.protobuf.ByteString;
 
 public final class SettingsBuilder extends GeneratedBuilderBase implements rr4 {
     public SettingsBuilder() {
-        super(th4.J());
+        super(SettingsMessage.getDefaultInstance());
     }
 
     public SettingsBuilder(rh4 marker) {
-        super(th4.J());
+        super(SettingsMessage.getDefaultInstance());
     }
 
     public final SettingsBuilder setDetails(ByteString details) {
@@ -16,16 +16,16 @@ public final class SettingsBuilder extends GeneratedBuilderBase implements rr4 {
             copyOnWriteInternal();
             isBuilt = false;
         }
-        th4.Q((th4) this.instance, details);
+        SettingsMessage.setDetails((SettingsMessage) this.instance, details);
         return this;
     }
 
-    public final SettingsBuilder setHeader(zh4 header) {
+    public final SettingsBuilder setHeader(HeaderMessage header) {
         if (isBuilt) {
             copyOnWriteInternal();
             isBuilt = false;
         }
-        th4.P((th4) this.instance, header);
+        SettingsMessage.setHeader((SettingsMessage) this.instance, header);
         return this;
     }
 
@@ -34,7 +34,7 @@ public final class SettingsBuilder extends GeneratedBuilderBase implements rr4 {
             copyOnWriteInternal();
             isBuilt = false;
         }
-        th4.O((th4) this.instance, state);
+        SettingsMessage.setState((SettingsMessage) this.instance, state);
         return this;
     }
 }

@@ -81,8 +81,8 @@ public class MessagesTest {
         assertEquals(5, message.getCount());
         assertSame(bytes, message.getValue());
 
-        zh4 header = new zh4();
-        th4 settings = (th4) new SettingsBuilder().setState(3).setHeader(header).setDetails(bytes).instance;
+        HeaderMessage header = new HeaderMessage();
+        SettingsMessage settings = (SettingsMessage) new SettingsBuilder().setState(3).setHeader(header).setDetails(bytes).instance;
         assertEquals(3, settings.state);
         assertSame(header, settings.header);
         assertSame(bytes, settings.details);

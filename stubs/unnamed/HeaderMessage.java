@@ -1,5 +1,5 @@
 // Stand-in for a protobuf-lite header message.
 package unnamed;
 
-public final class zh4 {
+public final class HeaderMessage {
 }
