@@ -1,4 +1,5 @@
-// Stand-in for an ad SDK internal: a constructor marker.
+// Stand-in for the parameter type that marks a synthetic constructor (an ad SDK result holder's, a
+// protobuf-lite builder's); only null is passed.
 package unnamed;
 
 public final class ConstructorMarker {

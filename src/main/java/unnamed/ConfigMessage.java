@@ -4,7 +4,7 @@ import com.google.protobuf.ByteString;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 
-public final class ConfigMessage extends GeneratedMessageBase implements rr4 {
+public final class ConfigMessage extends GeneratedMessageBase implements MessageOrBuilder {
     private static final ConfigMessage DEFAULT_INSTANCE = new ConfigMessage();
     private int count = 0;
     private ByteString value = ByteString.EMPTY;
@@ -17,8 +17,8 @@ public final class ConfigMessage extends GeneratedMessageBase implements rr4 {
         return DEFAULT_INSTANCE;
     }
 
-    public static ri4 newBuilder() {
-        return (ri4) DEFAULT_INSTANCE.createBuilder();
+    public static ConfigMessageBuilder newBuilder() {
+        return (ConfigMessageBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
     public static ConfigMessage parseFrom(ByteString data, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
@@ -46,7 +46,7 @@ public final class ConfigMessage extends GeneratedMessageBase implements rr4 {
             case 3:
                 return new ConfigMessage();
             case 4:
-                return new ri4(null);
+                return new ConfigMessageBuilder(null);
             case 5:
                 return DEFAULT_INSTANCE;
             default:

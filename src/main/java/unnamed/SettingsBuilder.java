@@ -2,12 +2,12 @@ package unnamed;
 
 import com.google.protobuf.ByteString;
 
-public final class SettingsBuilder extends GeneratedBuilderBase implements rr4 {
+public final class SettingsBuilder extends GeneratedBuilderBase implements MessageOrBuilder {
     public SettingsBuilder() {
         super(SettingsMessage.getDefaultInstance());
     }
 
-    public SettingsBuilder(rh4 marker) {
+    public SettingsBuilder(ConstructorMarker marker) {
         super(SettingsMessage.getDefaultInstance());
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for a protobuf-lite marker interface of messages and builders.
 package unnamed;
 
-public interface rr4 {
+public interface MessageOrBuilder {
 }
