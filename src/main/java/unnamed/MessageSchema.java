@@ -2,6 +2,7 @@ package unnamed;
 
 import com.google.protobuf.ByteString;
 import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.WireFormat;
 
 import java.io.IOException;
 
@@ -42,25 +43,25 @@ public abstract class MessageSchema {
         // The low three bits of a tag hold the wire type, and the rest hold the field number.
         int fieldNumber = tag >>> 3;
         switch (tag & 7) {
-            case 0:
+            case WireFormat.WIRETYPE_VARINT:
                 addVarintField(message, fieldNumber, reader.readInt64());
                 return true;
-            case 1:
+            case WireFormat.WIRETYPE_FIXED64:
                 addFixed64Field(message, fieldNumber, reader.readFixed64());
                 return true;
-            case 2:
+            case WireFormat.WIRETYPE_LENGTH_DELIMITED:
                 addLengthDelimitedField(message, fieldNumber, reader.readBytes());
                 return true;
-            case 5:
+            case WireFormat.WIRETYPE_FIXED32:
                 addFixed32Field(message, fieldNumber, reader.readFixed32());
                 return true;
             // An end-group tag returns false so the enclosing group loop stops.
-            case 4:
+            case WireFormat.WIRETYPE_END_GROUP:
                 return false;
-            case 3:
+            case WireFormat.WIRETYPE_START_GROUP:
                 Object subBuilder = newBuilder();
                 // Expected end tag, for example field 2 gives (2 << 3) | 4 = 20.
-                int endTag = (fieldNumber << 3) | 4;
+                int endTag = (fieldNumber << 3) | WireFormat.WIRETYPE_END_GROUP;
                 // Stops at end of input or at an end-group tag; a tag that does not match is
                 // rejected below.
                 while (reader.getFieldNumber() != Integer.MAX_VALUE
