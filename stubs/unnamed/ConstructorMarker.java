@@ -1,5 +1,5 @@
-// Stand-in for the parameter type that marks a synthetic constructor (an ad SDK result holder's, a
-// protobuf-lite builder's); only null is passed.
+// Stand-in for the parameter type that marks a synthetic constructor: an ad SDK result holder's and
+// a protobuf-lite builder's.
 package unnamed;
 
 public final class ConstructorMarker {
